@@ -1,0 +1,6 @@
+package com.cyrotec.totalbt
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+object Permissionssss
