@@ -370,7 +370,7 @@ class MainActivity2 : AppCompatActivity(),
                 // branch.
                 if (
                     App.deviceType == TSDeviceType.LEICA &&
-                    App.isSanding() &&
+                    App.isSanding &&
                     (extension == "gsi" || extension == "GSI")
                 ) {
                     // The stripped job name is passed as both the display name and the job name.

@@ -476,10 +476,10 @@ object TsFileUtils {
 
         // Attach context to any crash from here on.
         CrashReporter.begin(
-            operation = "writeFile",
-            fileName = fileNameStripped,
-            rawSample = content,
-            extra = mapOf(
+            label = "writeFile",
+            inputName = fileNameStripped,
+            input = content,
+            extras = mapOf(
                 "format" to format.name,
                 "point_type" to pointType.name,
                 "instrument" to App.deviceType.toString(),

@@ -14,7 +14,7 @@ object PreferenceUtil {
      * Read when the object is first touched, so App.onCreate must have set the instance before any
      * access.
      */
-    private val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.getContext())
+    private val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.context)
     var defaultBtAddr: String?
         get() = sharedPreferences.getString(BT_ADDR, "")
         set(value) = sharedPreferences.edit {
