@@ -434,7 +434,7 @@ object TsFileUtils {
                     var lg_point : LeicaPoint? = pointsInCogo.get(pno)
                     if(lg_point != null) {
                         // The output mirrors IDEX_to_TXT: point id, formatted x, y, z and code.
-                        var temp_line : String = lg_point.pointID + "," + lg_point.x + "," + lg_point.y + "," + lg_point.z + "," + lg_point.code
+                        var temp_line : String = lg_point.PointID + "," + lg_point.x + "," + lg_point.y + "," + lg_point.z + "," + lg_point.code
                         temp_line = temp_line.trim()
 
                         txtData += temp_line + "\r\n"
