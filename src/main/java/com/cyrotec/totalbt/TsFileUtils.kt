@@ -81,7 +81,7 @@ object TsFileUtils {
      * its content Uri, or null when no document is found for that path.
      */
     fun getFile2(context : Context, fileName : String):Uri? {
-        var file_ = DocumentFileCompat.fromSimplePath(context, folderPath =  "Download/Cyrotec/" + fileName)
+        var file_ = DocumentFileCompat.fromSimplePath(context, basePath = "Download/Cyrotec/" + fileName)
         if(file_ != null) {
             return file_.uri
         }
@@ -95,7 +95,7 @@ object TsFileUtils {
      * stream, for example by handing it to readTextFromInputStream, which closes it.
      */
     fun getFileInputStream(context : Context, fileName : String) : InputStream? {
-        var df = DocumentFileCompat.fromSimplePath(context,folderPath = "Download/Cyrotec/" + fileName)
+        var df = DocumentFileCompat.fromSimplePath(context, basePath = "Download/Cyrotec/" + fileName)
         if(df != null) {
             return df.openInputStream(context)
         }
@@ -157,10 +157,10 @@ object TsFileUtils {
      * fails; the result, or null on failure, is kept in cyrotecExternalStorage.
      */
     fun makeCyrotecDirectory(context: Context)  {
-        cyrotecExternalStorage = DocumentFileCompat.fromSimplePath(context, folderPath =  "Download/Cyrotec")
+        cyrotecExternalStorage = DocumentFileCompat.fromSimplePath(context, basePath = "Download/Cyrotec")
         if (cyrotecExternalStorage == null) {
             // Cyrotec directory does not exist
-            val externalStorage = DocumentFileCompat.fromSimplePath(context, folderPath =  "Download")
+            val externalStorage = DocumentFileCompat.fromSimplePath(context, basePath = "Download")
             cyrotecExternalStorage = externalStorage?.createDirectory("Cyrotec")
             if(cyrotecExternalStorage == null) {
                 // Creating the directory failed
@@ -640,7 +640,7 @@ object TsFileUtils {
      * delete result is ignored.
      */
     fun deleteLocalFile(context: Context, item: String) {
-        var df = DocumentFileCompat.fromSimplePath(context, folderPath =  "Download/Cyrotec/" + item)
+        var df = DocumentFileCompat.fromSimplePath(context, basePath = "Download/Cyrotec/" + item)
         if (df != null) {
             df.delete()
         }
