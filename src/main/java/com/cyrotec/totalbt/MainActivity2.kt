@@ -903,9 +903,9 @@ class MainActivity2 : AppCompatActivity(),
 
         TsFileUtils.writeFile(
             context = applicationContext,
-            fileName = "testdxffast",
-            fileContent = filecontentLeica,
-            downloadFormat = DownloadFormat.DOWNLOAD_FORMAT_DXF_FAST,
+            fname = "testdxffast",
+            content = filecontentLeica,
+            format = DownloadFormat.DOWNLOAD_FORMAT_DXF_FAST,
             pointType = PointType.POINT_TYPE_MEASUREMENT
         )
     }
@@ -928,9 +928,9 @@ class MainActivity2 : AppCompatActivity(),
 
         TsFileUtils.writeFile(
             context = applicationContext,
-            fileName = "testLeicaTxt",
-            fileContent = filecontentLeica,
-            downloadFormat = DownloadFormat.DOWNLOAD_FORMAT_TXT_FILTERED,
+            fname = "testLeicaTxt",
+            content = filecontentLeica,
+            format = DownloadFormat.DOWNLOAD_FORMAT_TXT_FILTERED,
             pointType = PointType.POINT_TYPE_MEASUREMENT
         )
     }
@@ -949,7 +949,7 @@ class MainActivity2 : AppCompatActivity(),
 
         Timber.v(parsedGsiString)
 
-        var desitionPath = TsFileUtils.commonDocumentDirPath("Cyrotec") + "/testdxfSanding.txt"
+        var desitionPath = TsFileUtils.commonDocumentDirPath("Cyrotec")?.path + "/testdxfSanding.txt"
         // An existing file gets "(1)" inserted before the extension, so "testdxfSanding.txt"
         // becomes "testdxfSanding(1).txt". writeText then overwrites whatever is at the chosen
         // path.
@@ -974,7 +974,7 @@ class MainActivity2 : AppCompatActivity(),
         val parsedGsi = GSI16ToGSI8Converter.extractData(parsed)
         val parsedGsiString = GSI16ToGSI8Converter.convertToGSI8(parsedGsi)
 
-        var desitionPath = TsFileUtils.commonDocumentDirPath("Cyrotec") + "/testdxfSanding.gsi8"
+        var desitionPath = TsFileUtils.commonDocumentDirPath("Cyrotec")?.path + "/testdxfSanding.gsi8"
         if (File(desitionPath).exists())
             desitionPath = desitionPath.substringBeforeLast(".", "") + "(1)." +
                     desitionPath.substringAfterLast(".", "")
