@@ -2,8 +2,8 @@
  * Command queue for the Leica TPS1100 series, shaped like LeicaCommandManager. Every command goes
  * out framed as the TPS1100 link frames its replies: the 0x21 start byte, seven header bytes
  * holding the payload length, the payload and CR LF. Replies are decoded with
- * TPS1100SerialPayloadDecoder; an empty payload asks for the next line, and the instrument sends
- * its jobs as GSI-16 lines, which TsFileUtils converts to the chosen format.
+ * TPS1100SerialPayloadDecoder; an empty payload asks for the next line, END closes a listing, and
+ * the instrument sends its jobs as GSI-16 lines, which TsFileUtils converts to the chosen format.
  */
 package com.cyrotec.totalbt;
 
@@ -22,6 +22,9 @@ import java.util.Locale;
 import timber.log.Timber;
 
 public class TPS1100CommandManager {
+    /** Ends a listing; the decoder drops control bytes, so the end mark is text. */
+    static final String END = "EOF";
+
     public interface DownloadProcessListener {
         void onDownloadProgressNotify(TPS1100CommandManager manager, int status, int value, String name);
     }
@@ -108,9 +111,6 @@ public class TPS1100CommandManager {
         commands.add(new TsCommandModel("", new TsRunnableClass() {
             @Override
             public COMMANDRSPTYPE run(String str) {
-                if (str.isEmpty()) {
-                    return COMMANDRSPTYPE.TS_EXECUTE_AGAIN;
-                }
                 instrumentName = str.length() > 12 ? str.substring(12) : str;
                 if (readyListener != null) {
                     readyListener.onInstrumentReady(TPS1100CommandManager.this);
@@ -121,19 +121,17 @@ public class TPS1100CommandManager {
         runFunction(commands, completeListener);
     }
 
-    /** Jobs come one per line as "name,number,fix points,measurements", ended by byte 26. */
+    /** Jobs come one per line as "name,number,fix points,measurements", ended by END. */
     public void listJobs(FunctionCompleteListener completeListener) {
         listOfJobs.clear();
         List<TsCommandModel> commands = new ArrayList<>();
         commands.add(new TsCommandModel("JOB/CONF/LIST", new TsRunnableClass() {
             @Override
             public COMMANDRSPTYPE run(String str) {
-                if (str.startsWith("\u001a")) {
+                if (str.equals(END)) {
                     return COMMANDRSPTYPE.TS_CONTINTUE;
                 }
-                if (!str.isEmpty()) {
-                    listOfJobs.add(str);
-                }
+                listOfJobs.add(str);
                 return COMMANDRSPTYPE.TS_ASK_FOR_NEXT_LINE;
             }
         }));
@@ -142,7 +140,7 @@ public class TPS1100CommandManager {
 
     /**
      * Receives the job of the item ("name,number,fix,meas") as GSI-16 lines and hands them to
-     * TsFileUtils.writeFile when byte 26 ends the transfer. The conf argument has no use here.
+     * TsFileUtils.writeFile when END closes the transfer. The conf argument has no use here.
      */
     public void downloadFile(String item, DownloadFormat downloadFormat, PointType pointType, int conf,
                              FunctionCompleteListener completeListener) {
@@ -159,17 +157,15 @@ public class TPS1100CommandManager {
         commands.add(new TsCommandModel("JOB/RCV/OBSERV/" + params[1].trim(), new TsRunnableClass() {
             @Override
             public COMMANDRSPTYPE run(String str) {
-                if (str.startsWith("\u001a")) {
+                if (str.equals(END)) {
                     TsFileUtils.INSTANCE.writeFile(context, tmpFileName, tmpFileDownload,
                             TPS1100CommandManager.this.downloadFormat, TPS1100CommandManager.this.pointType);
                     return COMMANDRSPTYPE.TS_CONTINTUE;
                 }
-                if (!str.isEmpty()) {
-                    tmpFileDownload += str + "\r\n";
-                    tmpFileDownloadedLine++;
-                    downloadListener.onDownloadProgressNotify(TPS1100CommandManager.this, 2,
-                            tmpFileDownloadedLine, tmpFileName);
-                }
+                tmpFileDownload += str + "\r\n";
+                tmpFileDownloadedLine++;
+                downloadListener.onDownloadProgressNotify(TPS1100CommandManager.this, 2,
+                        tmpFileDownloadedLine, tmpFileName);
                 return COMMANDRSPTYPE.TS_ASK_FOR_NEXT_LINE;
             }
         }));
@@ -242,31 +238,24 @@ public class TPS1100CommandManager {
     }
 
     public void handleReceivedData(byte[] bytes) {
-        if (runningCommandsList == null || runCommandIndex >= runningCommandsList.size()) {
+        String line = TPS1100SerialPayloadDecoder.tps100_main(bytes);
+        if (line.isEmpty() || runningCommandsList == null || runCommandIndex >= runningCommandsList.size()) {
             return;
         }
         TsCommandModel commandModel = runningCommandsList.get(runCommandIndex);
-        for (String line : TPS1100SerialPayloadDecoder.tps100_main(bytes).split("\n", -1)) {
-            if (runningCommandsList == null) {
-                return;
-            }
-            switch (commandModel.handleRsp.run(line)) {
-                case TS_CONTINTUE:
-                    runCommandIndex++;
-                    executeFunction();
-                    return;
-                case TS_ASK_FOR_NEXT_LINE:
-                    writeToSocket("");
-                    return;
-                case TS_EXECUTE_AGAIN:
-                    writeToSocket(commandModel.command);
-                    return;
-                case TS_UPLOAD_NEXT_LINE:
-                    writeToSocket(tmpUploadFileLines.get(tmpFileUploadedLine++));
-                    return;
-                default:
-                    return;
-            }
+        switch (commandModel.handleRsp.run(line)) {
+            case TS_CONTINTUE:
+                runCommandIndex++;
+                executeFunction();
+                break;
+            case TS_ASK_FOR_NEXT_LINE:
+                writeToSocket("");
+                break;
+            case TS_UPLOAD_NEXT_LINE:
+                writeToSocket(tmpUploadFileLines.get(tmpFileUploadedLine++));
+                break;
+            default:
+                break;
         }
     }
 }

@@ -397,7 +397,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
         }
 
         bt_tracker_station_cardView2.setOnClickListener {
-            App.deviceType = TSDeviceType.LEICA
+            App.deviceType = TSDeviceType.LEICA_TS1100
             App.isSanding = false
             if (!Bluetooth(requireContext()).isOn) {
                 Timber.e("THE BLUETOOTH is ON")
@@ -408,7 +408,8 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
                 }
             } else {
 
-                // Same flow as the card above, with a narrower filter of three name substrings.
+                // Same flow as the card above for the TPS1100, with a narrower filter of three name
+                // substrings.
                 getit(
                     arrayOf(
                         "Cyrotec", "CYROTEC", "CYROTEC BT"
@@ -1002,7 +1003,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
         if (adapter !is ItemAdapter) {
             return
         }
-        adapter.itemList = jobs
+        adapter.setItemList(jobs)
         adapter.notifyDataSetChanged()
     }
 
