@@ -1,33 +1,166 @@
 package com.cyrotec.totalbt
 
+import android.Manifest
+import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
+import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.cyrotec.totalbt.ui.main.RemoteFileListFragment
+import com.psp.bluetoothlibrary.Instrument
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.time.Duration
 
+/** Each job of the app from its start, through the app's own classes, against the stubs' instrument. */
 @RunWith(RobolectricTestRunner::class)
 class AppJobsTest {
 
+    private val mac = "00:11:22:33:44:55"
+    private val instrument = Instrument("TS-STANDIN-7").apply {
+        jobs["JOB1"] = mutableListOf("P1,100.000,200.000,50.000,TREE", "P2,110.500,205.250,51.125,WALL")
+        jobs["JOB2"] = mutableListOf("Q1,10.000,20.000,5.000")
+    }
+    private lateinit var activity: MainActivity2
+
+    @get:Rule
+    val storage = TemporaryFolder()
+
     @Before
-    fun bindSerialService() {
+    fun startApp() {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.setupService(SerialService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, SerialService::class.java), service.onBind(null)
         )
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice(mac)
+        shadowOf(device).setName("CYROTEC BT 1")
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        Instrument.pair(mac, instrument)
+        ShadowEnvironment.addExternalDir(storage.root.path)
+        activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        settle()
     }
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)) }
+
+    private fun remote() =
+        activity.supportFragmentManager.fragments.first { it is RemoteFileListFragment } as RemoteFileListFragment
+
+    private fun <T : View> find(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun button(root: View, text: String): View? {
+        if (root is android.widget.TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) button(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    private fun click(id: Int) {
+        (latestDialog() as MaterialDialog).getCustomView().findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** Picks the station card, then the paired device in the chooser, and waits for the link. */
+    private fun connect(cardId: Int) {
+        remote().requireView().findViewById<View>(cardId).performClick()
+        val list = find(latestDialog().window!!.decorView, ListView::class.java)!!
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        settle()
+    }
+
+    private fun jobRows(): RecyclerView.Adapter<*> =
+        remote().requireView().findViewById<RecyclerView>(R.id.remote_files_recyclerView).adapter!!
+
+    private fun openJob(index: Int) {
+        val rows = remote().requireView().findViewById<RecyclerView>(R.id.remote_files_recyclerView)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        rows.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        settle()
+    }
+
+    private fun savedFile(name: String): File =
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Cyrotec/$name")
 
     @Test
     fun mainScreenOpensWithTwoTabs() {
-        val activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activity.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+    }
+
+    @Test
+    fun leicaConnectsListsAndDownloadsMeasurementsAsText() {
+        connect(R.id.bt_tracker_station_click)
+        assertEquals(2, jobRows().itemCount)
+        assertEquals("TS-STANDIN-7", App.tsManager!!.instrumentName)
+        openJob(0)
+        click(R.id.remote_download_job)
+        click(R.id.download_measurement_data)
+        click(R.id.download_file_format_txt)
+        assertEquals(
+            "P1,100.000,200.000,50.000,TREE\r\nP2,110.500,205.250,51.125,WALL\r\n",
+            savedFile("JOB1__MEAS_pxyzc.TXT").readText()
+        )
+    }
+
+    @Test
+    fun leicaDeletesAJob() {
+        connect(R.id.bt_tracker_station_click)
+        openJob(1)
+        click(R.id.remote_delete_job)
+        button(latestDialog().window!!.decorView, "Delete")!!.performClick()
+        settle()
+        assertEquals(listOf("JOB1"), instrument.jobs.keys.toList())
+    }
+
+    @Test
+    fun ts1100ListsJobsAndDownloadsDxfFromTheInstrumentsPoints() {
+        connect(R.id.bt_tracker_station_click2)
+        assertEquals(TSDeviceType.LEICA_TS1100, App.deviceType)
+        assertEquals(listOf("JOB1,1,2,2", "JOB2,2,1,1"), App.tps1100Manager!!.listOfJobs)
+        openJob(0)
+        click(R.id.remote_download_job)
+        click(R.id.download_file_format_dxf_sanding)
+        val dxf = savedFile("JOB1_MEAS.DXF").readText()
+        assertTrue(dxf, dxf.contains("110.5") && dxf.contains("205.25") && dxf.contains("51.125"))
+    }
+
+    @Test
+    fun hiTargetReceivesAPushedJobAndSavesItAsText() {
+        connect(R.id.hi_target_station_click)
+        instrument.push("JOB2")
+        settle()
+        click(R.id.hitarget_download_file_format_txt)
+        val saved = savedFile("JOB2.TXT")
+        assertEquals("Q1,10.0,20.0,5.0,\r\n", saved.readText())
     }
 }
