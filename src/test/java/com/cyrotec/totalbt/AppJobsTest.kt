@@ -160,7 +160,7 @@ class AppJobsTest {
         instrument.push("JOB2")
         settle()
         click(R.id.hitarget_download_file_format_txt)
-        val saved = savedFile("JOB2.TXT")
+        val saved = savedFile("JOB2__pxyzc.TXT")
         assertEquals("Q1,10.0,20.0,5.0,\r\n", saved.readText())
     }
 }
