@@ -52,7 +52,10 @@ public class SerialSocket extends BluetoothGattCallback {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             if (!gatt.discoverServices()) listener.onSerialConnectError(new IOException("discoverServices failed"));
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-            listener.onSerialIoError(new IOException("gatt status " + status));
+            // Before the serial characteristic is found the link never came up.
+            IOException e = new IOException("gatt status " + status);
+            if (writeCharacteristic == null) listener.onSerialConnectError(e);
+            else listener.onSerialIoError(e);
         }
     }
 

@@ -163,4 +163,54 @@ class AppJobsTest {
         val saved = savedFile("JOB2__pxyzc.TXT")
         assertEquals("Q1,10.0,20.0,5.0,\r\n", saved.readText())
     }
+
+    @Test
+    fun bleConnectWithNoDeviceAnsweringReturnsToTheStationList() {
+        val bleMac = "66:55:44:33:22:11"
+        com.cyrotec.totalbt.deviceadd.DevicePrefs.addToArrayList(activity, "MAC: $bleMac\nS/N: 42", "DEVICES")
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            .putInt("mac_${bleMac}_pairtrycount", 5).commit()
+        val view = remote().requireView()
+        view.findViewById<View>(R.id.leica_station_click).performClick()
+        view.findViewById<View>(R.id.my_connect_bluetooth).performClick()
+        settle()
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleMac))
+            .simulateGattConnectionChange(android.bluetooth.BluetoothGatt.GATT_FAILURE, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED)
+        settle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ts_list_view).visibility)
+    }
+
+    @Test
+    fun barcodeRegistersADeviceFromBothButtons() {
+        val scan = shadowOf(activity)
+        activity.findViewById<View>(R.id.bt_setting).performClick()
+        assertEquals(
+            com.cyrotec.totalbt.deviceadd.LiveBarcodeScanningActivity::class.java.name,
+            scan.nextStartedActivity.component!!.className
+        )
+        val view = remote().requireView()
+        view.findViewById<View>(R.id.leica_station_click).performClick()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.no_device_registered_view).visibility)
+        view.findViewById<View>(R.id.register_new_device).performClick()
+        val request = scan.nextStartedActivityForResult
+
+        val refused = Robolectric.buildActivity(
+            com.cyrotec.totalbt.deviceadd.LiveBarcodeScanningActivity::class.java,
+            android.content.Intent(request.intent).putExtra("barcode", "")
+        ).setup().get()
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(refused).resultCode)
+
+        val scanner = Robolectric.buildActivity(
+            com.cyrotec.totalbt.deviceadd.LiveBarcodeScanningActivity::class.java,
+            android.content.Intent(request.intent).putExtra("barcode", "MAC: $mac\nS/N: 1234")
+        ).setup().get()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(scanner).resultCode)
+        scan.receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        settle()
+        view.findViewById<View>(R.id.leica_station_click).performClick()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.view_not_connected).visibility)
+        view.findViewById<View>(R.id.my_connect_bluetooth).performClick()
+        settle()
+        assertEquals(2, jobRows().itemCount)
+    }
 }
