@@ -119,7 +119,7 @@ public class GSI16ToGSI8Converter {
                         .append(number(87, p.targetHeight, 1e3, '0'))
                         .append(number(88, p.instrumentHeight, 1e3, '0'));
                 if (!p.code.isEmpty()) {
-                    line.append(word("71", "...0", false, p.code));
+                    line.append(word("71", "....", false, p.code));
                 }
             }
             out.append(line.toString().trim()).append("\r\n");

@@ -340,9 +340,15 @@ class MainActivity2 : AppCompatActivity(),
                 extension == "idex"
             ) {
                 // For IDX or IDEX files, the point count and job name are read from the file
-                // content, not from the file name.
+                // content, not from the file name; the lines are sent as read, as from the fab.
                 val pointCount = TsFileUtils.getPointsCountFromIDEXfile(fileContent)
                 fileJobName = TsFileUtils.getJobNameFromIDEXfile(fileContent).toString()
+                showJobUploadDialog(
+                    fileName = fileJobName,
+                    pointsCount = pointCount,
+                    fileJobName = fileJobName,
+                    uploadFileLines = fileContentLines
+                )
             }
 
             // if it's txt|csv|GSI file:_________

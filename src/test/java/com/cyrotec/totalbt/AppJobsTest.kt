@@ -12,6 +12,7 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.cyrotec.totalbt.ui.main.RemoteFileListFragment
 import com.psp.bluetoothlibrary.Instrument
@@ -63,6 +64,8 @@ class AppJobsTest {
         shadowOf(adapter).setBondedDevices(setOf(device))
         Instrument.pair(mac, instrument)
         ShadowEnvironment.addExternalDir(storage.root.path)
+        ShadowEnvironment.setExternalStorageDirectory(storage.root.toPath())
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.root.toPath())
         activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         settle()
     }
@@ -212,5 +215,34 @@ class AppJobsTest {
         view.findViewById<View>(R.id.my_connect_bluetooth).performClick()
         settle()
         assertEquals(2, jobRows().itemCount)
+    }
+
+    private fun uploadLocalFile(name: String) {
+        val local = activity.supportFragmentManager.fragments
+            .first { it is com.cyrotec.totalbt.ui.main.LocalFileListFragment }
+        val rows = local.requireView().findViewById<RecyclerView>(R.id.local_files_recyclerView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        val index = TsFileUtils.getFiles().indexOf(name)
+        rows.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        click(R.id.local_upload_to_station)
+    }
+
+    @Test
+    fun sandingUploadSendsAGsi16FileAsGsi8Lines() {
+        connect(R.id.sanding_module)
+        savedFile("S1.gsi").apply { parentFile!!.mkdirs() }.writeText(
+            "*110001+0000000000000P10 81..10+0000000000012345 82..10-0000000000001500 " +
+                "83..10+0000000000000750 71....+000000000000TREE \r\n"
+        )
+        uploadLocalFile("S1.gsi")
+        click(R.id.upload_file_converted)
+        (latestDialog() as MaterialDialog).getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE)
+            .performClick()
+        settle()
+        assertEquals(
+            listOf("110001+00000P10 81...0+00012345 82...0-00001500 83...0+00000750 71....+0000TREE"),
+            instrument.received["JOB1"]
+        )
     }
 }
