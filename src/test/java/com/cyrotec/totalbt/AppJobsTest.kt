@@ -19,9 +19,7 @@ import com.psp.bluetoothlibrary.Instrument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,8 +41,10 @@ class AppJobsTest {
     }
     private lateinit var activity: MainActivity2
 
-    @get:Rule
-    val storage = TemporaryFolder()
+    companion object {
+        /** One folder for every test: FileProvider keeps the roots it first sees for the process. */
+        private val storage = java.nio.file.Files.createTempDirectory("totalbt").toFile()
+    }
 
     @Before
     fun startApp() {
@@ -63,9 +63,11 @@ class AppJobsTest {
         shadowOf(device).setName("CYROTEC BT 1")
         shadowOf(adapter).setBondedDevices(setOf(device))
         Instrument.pair(mac, instrument)
-        ShadowEnvironment.addExternalDir(storage.root.path)
-        ShadowEnvironment.setExternalStorageDirectory(storage.root.toPath())
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.root.toPath())
+        storage.deleteRecursively()
+        storage.mkdirs()
+        ShadowEnvironment.addExternalDir(storage.path)
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
         activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         settle()
     }
@@ -86,6 +88,10 @@ class AppJobsTest {
         if (root is ViewGroup) for (i in 0 until root.childCount) button(root.getChildAt(i), text)?.let { return it }
         return null
     }
+
+    /** The latest activity started that matches; the ones started after it are passed over. */
+    private fun started(match: (android.content.Intent) -> Boolean): android.content.Intent =
+        generateSequence { shadowOf(activity).nextStartedActivity }.first(match)
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
@@ -218,6 +224,11 @@ class AppJobsTest {
     }
 
     private fun uploadLocalFile(name: String) {
+        openLocalFile(name)
+        click(R.id.local_upload_to_station)
+    }
+
+    private fun openLocalFile(name: String) {
         val local = activity.supportFragmentManager.fragments
             .first { it is com.cyrotec.totalbt.ui.main.LocalFileListFragment }
         val rows = local.requireView().findViewById<RecyclerView>(R.id.local_files_recyclerView)
@@ -225,7 +236,7 @@ class AppJobsTest {
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         val index = TsFileUtils.getFiles().indexOf(name)
         rows.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        click(R.id.local_upload_to_station)
+        settle()
     }
 
     @Test
@@ -244,5 +255,69 @@ class AppJobsTest {
             listOf("110001+00000P10 81...0+00012345 82...0-00001500 83...0+00000750 71....+0000TREE"),
             instrument.received["JOB1"]
         )
+    }
+
+    @Test
+    fun splashShowsTheVersionAndTheUpdateCheckOffersTheStores() {
+        val splash = started { it.component?.className == SplashActivity::class.java.name }
+        val screen = Robolectric.buildActivity(SplashActivity::class.java, splash).setup().get()
+        assertEquals("Version 1.5.3", screen.findViewById<android.widget.TextView>(R.id.version).text)
+        settle()
+        assertTrue(screen.isFinishing)
+
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/update.json") { exchange ->
+            val body = """{"versionCode": 20}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("totalbt.update.url", "http://127.0.0.1:${server.address.port}/update.json")
+        try {
+            val second = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+            var dialog: androidx.fragment.app.Fragment? = null
+            for (i in 0 until 50) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                dialog = second.supportFragmentManager.findFragmentByTag("UPDATER")
+                if (dialog != null) break
+            }
+            assertTrue(dialog != null)
+        } finally {
+            System.clearProperty("totalbt.update.url")
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun localFilesOpenShareAndDelete() {
+        val file = savedFile("A1_pxyzc.TXT").apply { parentFile!!.mkdirs() }
+        file.writeText("P1,1.000,2.000,3.000,TREE\r\n")
+        val opened = listOf(R.id.local_open_file, R.id.local_share_file).map {
+            openLocalFile("A1_pxyzc.TXT")
+            click(it)
+            started { true }
+        }
+        assertEquals(android.content.Intent.ACTION_VIEW, opened[0].action)
+        assertEquals("content", opened[0].data!!.scheme)
+        val shared = opened[1].getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(opened[0].data, shared.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM))
+        openLocalFile("A1_pxyzc.TXT")
+        click(R.id.local_delete_file)
+        button(latestDialog().window!!.decorView, "Delete")!!.performClick()
+        settle()
+        assertTrue(!file.exists())
+    }
+
+    @Test
+    fun aFailedConversionKeepsTheRawTextAndTheTitleLongPressSharesTheReport() {
+        App.deviceType = TSDeviceType.LEICA_TS1100
+        TsFileUtils.writeFile(activity, "BAD", "*110001+000000000000000P1 81..10+00000000000ABCDE", 
+            DownloadFormat.DOWNLOAD_FORMAT_DXF, PointType.POINT_TYPE_MEASUREMENT)
+        assertTrue(savedFile("BAD_MEAS_CONVERT_FAILED.TXT").readText().contains("ABCDE"))
+        activity.findViewById<View>(R.id.title2).performLongClick()
+        val send = started { it.action == android.content.Intent.ACTION_CHOOSER }.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!.path!!.endsWith(".zip"))
     }
 }
