@@ -119,7 +119,7 @@ class AppJobsTest {
     }
 
     private fun savedFile(name: String): File =
-        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Cyrotec/$name")
+        File(TsFileUtils.commonDocumentDirPath("Cyrotec"), name)
 
     @Test
     fun mainScreenOpensWithTwoTabs() {
@@ -242,15 +242,13 @@ class AppJobsTest {
     @Test
     fun sandingUploadSendsAGsi16FileAsGsi8Lines() {
         connect(R.id.sanding_module)
-        savedFile("S1.gsi").apply { parentFile!!.mkdirs() }.writeText(
+        savedFile("S1.gsi").writeText(
             "*110001+0000000000000P10 81..10+0000000000012345 82..10-0000000000001500 " +
                 "83..10+0000000000000750 71....+000000000000TREE \r\n"
         )
         uploadLocalFile("S1.gsi")
         click(R.id.upload_file_converted)
-        (latestDialog() as MaterialDialog).getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE)
-            .performClick()
-        settle()
+        confirmUpload()
         assertEquals(
             listOf("110001+00000P10 81...0+00012345 82...0-00001500 83...0+00000750 71....+0000TREE"),
             instrument.received["JOB1"]
@@ -291,7 +289,7 @@ class AppJobsTest {
 
     @Test
     fun localFilesOpenShareAndDelete() {
-        val file = savedFile("A1_pxyzc.TXT").apply { parentFile!!.mkdirs() }
+        val file = savedFile("A1_pxyzc.TXT")
         file.writeText("P1,1.000,2.000,3.000,TREE\r\n")
         val opened = listOf(R.id.local_open_file, R.id.local_share_file).map {
             openLocalFile("A1_pxyzc.TXT")
@@ -319,5 +317,33 @@ class AppJobsTest {
         val send = started { it.action == android.content.Intent.ACTION_CHOOSER }.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals(android.content.Intent.ACTION_SEND, send.action)
         assertTrue(send.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!.path!!.endsWith(".zip"))
+    }
+
+    private fun confirmUpload() {
+        (latestDialog() as MaterialDialog).getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE)
+            .performClick()
+        settle()
+    }
+
+    @Test
+    fun leicaUploadsALocalTextFileAsIdxIntoTheChosenJob() {
+        connect(R.id.bt_tracker_station_click)
+        savedFile("A1_pxyzc.TXT").writeText("P1,1.000,2.000,3.000,TREE\r\n")
+        uploadLocalFile("A1_pxyzc.TXT")
+        confirmUpload()
+        val sent = instrument.received["JOB1"]!!
+        assertEquals(TsFileUtils.TXT_to_IDEX(listOf("P1,1.000,2.000,3.000,TREE", "")).size - 1, sent.size)
+        assertTrue(sent.contains("1,\t\"P1\",\t1.000,\t2.000,\t3.000,\t\"TREE\",\t\t,\tFIX;"))
+    }
+
+    @Test
+    fun ts1100UploadsALocalIdxFileIntoANewJob() {
+        connect(R.id.bt_tracker_station_click2)
+        val lines = listOf("DATABASE", "\tPOINTS (PointNo, PointID, East, North, Elevation, Code, Date, CLASS)",
+            "\t\t1,\t\"P1\",\t1.000,\t2.000,\t3.000,\t\"\",\t\t,\tFIX;")
+        savedFile("U1.IDX").writeText(lines.joinToString("\n"))
+        uploadLocalFile("U1.IDX")
+        confirmUpload()
+        assertEquals(lines, instrument.received["UPLOAD1"])
     }
 }
