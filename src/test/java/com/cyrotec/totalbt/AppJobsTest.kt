@@ -124,6 +124,7 @@ class AppJobsTest {
     @Test
     fun mainScreenOpensWithTwoTabs() {
         assertEquals(2, activity.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+        assertEquals("us", activity.resources.configuration.locales[0].language)
     }
 
     @Test
@@ -149,6 +150,10 @@ class AppJobsTest {
         button(latestDialog().window!!.decorView, "Delete")!!.performClick()
         settle()
         assertEquals(listOf("JOB1"), instrument.jobs.keys.toList())
+        assertEquals(1, jobRows().itemCount)
+        activity.findViewById<View>(R.id.bt_top_button).performClick()
+        settle()
+        assertTrue(!App.tsManager!!.isConnected())
     }
 
     @Test
