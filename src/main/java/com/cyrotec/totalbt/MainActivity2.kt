@@ -369,8 +369,8 @@ class MainActivity2 : AppCompatActivity(),
                 // "north", and "A1_pxyzc.txt" gives "A1".
                 val pointCount = TsFileUtils.getPointsCountFromTXTfile(fileContent)
                 // A Leica in sanding mode with a GSI file gets the format chooser. Any other Leica
-                // file is converted to IDX lines. Other device types open no dialog from this
-                // branch.
+                // file is converted to IDX lines, and a Hi-Target gets the lines as read. The
+                // TPS1100 opens no dialog from this branch.
                 if (
                     App.deviceType == TSDeviceType.LEICA &&
                     App.isSanding &&
@@ -402,6 +402,14 @@ class MainActivity2 : AppCompatActivity(),
                             uploadFileLines = IDXCONTENTS
                         )
                     }
+                } else if (App.deviceType == TSDeviceType.Hi_TARGET) {
+                    // Hi-Target takes the "ID,X,Y,Z[,CODE]" lines as they are.
+                    showJobUploadDialog(
+                        fileName = fileJobName,
+                        pointsCount = pointCount,
+                        fileJobName = fileJobName,
+                        uploadFileLines = fileContentLines
+                    )
                 }
             }
         })

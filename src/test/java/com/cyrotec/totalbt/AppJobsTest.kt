@@ -351,4 +351,15 @@ class AppJobsTest {
         confirmUpload()
         assertEquals(lines, instrument.received["UPLOAD1"])
     }
+
+    @Test
+    fun hiTargetUploadsTextLinesWhenTheInstrumentAsksForThem() {
+        connect(R.id.hi_target_station_click)
+        savedFile("H1.TXT").writeText("P7,100.5,200.25,12.0,CURB\r\n")
+        uploadLocalFile("H1.TXT")
+        confirmUpload()
+        instrument.startImport()
+        settle()
+        assertEquals(listOf("P7 CURB 0 200.25 100.5 12.0 0 ".repeat(5) + "0"), instrument.received["UPLOAD1"])
+    }
 }
