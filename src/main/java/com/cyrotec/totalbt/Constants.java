@@ -12,7 +12,7 @@ class Constants {
     // Action to send an intent to disconnect.
     static final String INTENT_ACTION_DISCONNECT = "com.cyrotec.totalbt.Disconnect";
     // Class name of the Main Activity. Needs to match the real name.
-    static final String INTENT_CLASS_MAIN_ACTIVITY = "com.cyrotec.totalbt.MainActivity";
+    static final String INTENT_CLASS_MAIN_ACTIVITY = "com.cyrotec.totalbt.MainActivity2";
     // Id to identify the foreground service, used by the Notification Manager.
     static final int NOTIFY_MANAGER_START_FOREGROUND_SERVICE = 1001;
     // Id of the notification channel of the foreground service.

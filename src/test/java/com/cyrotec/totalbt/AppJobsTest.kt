@@ -40,6 +40,7 @@ class AppJobsTest {
         jobs["JOB2"] = mutableListOf("Q1,10.000,20.000,5.000")
     }
     private lateinit var activity: MainActivity2
+    private lateinit var service: SerialService
 
     companion object {
         /** One folder for every test: FileProvider keeps the roots it first sees for the process. */
@@ -49,7 +50,7 @@ class AppJobsTest {
     @Before
     fun startApp() {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.setupService(SerialService::class.java)
+        service = Robolectric.setupService(SerialService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, SerialService::class.java), service.onBind(null)
         )
@@ -188,10 +189,12 @@ class AppJobsTest {
         view.findViewById<View>(R.id.leica_station_click).performClick()
         view.findViewById<View>(R.id.my_connect_bluetooth).performClick()
         settle()
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleMac))
             .simulateGattConnectionChange(android.bluetooth.BluetoothGatt.GATT_FAILURE, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED)
         settle()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ts_list_view).visibility)
+        assertTrue(shadowOf(service).isForegroundStopped)
     }
 
     @Test
