@@ -365,4 +365,17 @@ class AppJobsTest {
         settle()
         assertEquals(listOf("P7 CURB 0 200.25 100.5 12.0 0 ".repeat(5) + "0"), instrument.received["UPLOAD1"])
     }
+
+    @Test
+    fun leicaDownloadsFixPointsAsGsiLineByLine() {
+        connect(R.id.bt_tracker_station_click)
+        openJob(1)
+        click(R.id.remote_download_job)
+        click(R.id.download_fix_points)
+        click(R.id.download_file_format_gsi)
+        assertEquals(
+            "*110001+00000000000000Q1 81..10+0000000000010000 82..10+0000000000020000 83..10+0000000000005000\r\n",
+            savedFile("JOB2_FIX.GSI").readText()
+        )
+    }
 }
