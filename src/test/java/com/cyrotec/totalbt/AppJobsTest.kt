@@ -378,4 +378,40 @@ class AppJobsTest {
             savedFile("JOB2_FIX.GSI").readText()
         )
     }
+
+    /** What the system picker hands back: a document provider naming a file by its path. */
+    class PickedDocuments : android.content.ContentProvider() {
+        override fun onCreate() = true
+        private fun file(uri: android.net.Uri) = File(android.provider.DocumentsContract.getDocumentId(uri))
+        override fun query(uri: android.net.Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(projection).apply {
+                addRow(projection!!.map {
+                    when (it) {
+                        android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME -> file(uri).name
+                        android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE -> "application/octet-stream"
+                        else -> 0
+                    }
+                })
+            }
+        override fun getType(uri: android.net.Uri) = "application/octet-stream"
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun theFabPicksAnIdxFileAndUploadsItAsRead() {
+        Robolectric.setupContentProvider(PickedDocuments::class.java, "picked.documents")
+        connect(R.id.bt_tracker_station_click)
+        val file = savedFile("PICKED.IDX")
+        file.writeText("DATABASE\n\tPROJECT\n\t\tNAME\t\"PICKED\"\n\t\t1,\t\"P9\",\t9.000,\t8.000,\t7.000,\t\"\",\t\t,\tFIX;\n")
+        activity.findViewById<View>(R.id.fab).performClick()
+        val picker = started { it.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        val uri = android.provider.DocumentsContract.buildDocumentUri("picked.documents", file.path)
+        shadowOf(activity.contentResolver).registerInputStream(uri, file.inputStream())
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+        settle()
+        confirmUpload()
+        assertEquals(file.readText().lines().dropLast(1).map { it.trim() }, instrument.received["JOB1"])
+    }
 }
