@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
