@@ -76,8 +76,7 @@ public class Instrument {
         } else if (cmd.startsWith("JOB/SET/") && p.length > 3) {
             pending.add(p[2] + "," + p[3]);
         } else if (cmd.startsWith("JOB/RCV/") && p.length > 3) {
-            int number = Integer.parseInt(p[3].trim());
-            String jobName = new ArrayList<>(jobs.keySet()).get(number - 1);
+            String jobName = jobName(Integer.parseInt(p[3].trim()));
             boolean fix = p[2].equals("COORDS");
             if (!framed) pending.add("JOB " + jobName);
             List<String> points = jobs.get(jobName);
@@ -103,13 +102,13 @@ public class Instrument {
             pending.add(end);
         } else if (cmd.startsWith("JOB/SND/") && p.length > 3) {
             int number = Integer.parseInt(p[3].trim());
-            importJob = number >= 1 && number <= jobs.size() ? new ArrayList<>(jobs.keySet()).get(number - 1)
+            importJob = number >= 1 && number <= jobs.size() ? jobName(number)
                     : "UPLOAD" + (received.size() + 1);
             received.put(importJob, new ArrayList<>());
             reply("?");
             return;
         } else if (cmd.startsWith("JOB/ERASE/") && p.length > 2) {
-            jobs.remove(new ArrayList<>(jobs.keySet()).get(Integer.parseInt(p[2].trim()) - 1));
+            jobs.remove(jobName(Integer.parseInt(p[2].trim())));
             pending.add("OK");
         } else {
             pending.add("?");
@@ -135,6 +134,8 @@ public class Instrument {
         received.put(importJob, new ArrayList<>());
         reply("");
     }
+
+    private String jobName(int number) { return new ArrayList<>(jobs.keySet()).get(number - 1); }
 
     private static String gsi16(String point) {
         String[] f = point.split(",");

@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -51,7 +52,7 @@ public class GSI16ToGSI8Converter {
             String code = "";
             boolean isCode = false;
             double[] values = new double[90];
-            boolean[] present = new boolean[90];
+            Arrays.fill(values, Double.NaN);
             for (GSI16PartData part : words) {
                 int wi;
                 try {
@@ -68,25 +69,24 @@ public class GSI16ToGSI8Converter {
                     code = text(part.data);
                 } else if (wi > 0 && wi < 90 && (wi < 42 || wi > 49)) {
                     values[wi] = value(part);
-                    present[wi] = true;
                 }
             }
-            boolean isOcupar = present[84] || present[85] || present[86];
+            boolean isOcupar = !Double.isNaN(values[84]) || !Double.isNaN(values[85]) || !Double.isNaN(values[86]);
             int e = isOcupar ? 84 : 81;
-            boolean isPoint = present[e] || present[e + 1];
-            boolean isRE = !isPoint && (present[21] || present[22] || present[31]);
-            GSI16Data data = new GSI16Data(coordinate(values, present, e), coordinate(values, present, e + 1),
-                    coordinate(values, present, e + 2), isOcupar, isRE, isPoint, ptNo);
+            boolean isPoint = !Double.isNaN(values[e]) || !Double.isNaN(values[e + 1]);
+            boolean isRE = !isPoint && (!Double.isNaN(values[21]) || !Double.isNaN(values[22]) || !Double.isNaN(values[31]));
+            GSI16Data data = new GSI16Data(coordinate(values[e]), coordinate(values[e + 1]),
+                    coordinate(values[e + 2]), isOcupar, isRE, isPoint, ptNo);
             data.isCode = isCode;
             data.code = code;
-            data.east = present[e] ? values[e] : Double.NaN;
-            data.north = present[e + 1] ? values[e + 1] : Double.NaN;
-            data.height = present[e + 2] ? values[e + 2] : Double.NaN;
-            data.hz = present[21] ? values[21] : Double.NaN;
-            data.v = present[22] ? values[22] : Double.NaN;
-            data.slopeDistance = present[31] ? values[31] : Double.NaN;
-            data.targetHeight = present[87] ? values[87] : Double.NaN;
-            data.instrumentHeight = present[88] ? values[88] : Double.NaN;
+            data.east = values[e];
+            data.north = values[e + 1];
+            data.height = values[e + 2];
+            data.hz = values[21];
+            data.v = values[22];
+            data.slopeDistance = values[31];
+            data.targetHeight = values[87];
+            data.instrumentHeight = values[88];
             points.add(data);
         }
         return points;
@@ -173,8 +173,8 @@ public class GSI16ToGSI8Converter {
         return info;
     }
 
-    private static String coordinate(double[] values, boolean[] present, int wi) {
-        return present[wi] ? String.format(Locale.US, "%.3f", values[wi]) : "";
+    private static String coordinate(double value) {
+        return Double.isNaN(value) ? "" : String.format(Locale.US, "%.3f", value);
     }
 
     /** Text data is padded on the left with zeros; an all-zero field stays "0". */

@@ -67,8 +67,8 @@ public class TPS1100CommandManager {
         }
     }
 
-    private List<TsCommandModel> runningCommandsList = null;
-    private int runCommandIndex = 0;
+    /** Each function is one command; it runs until its handler answers TS_CONTINTUE. */
+    private TsCommandModel runningCommand = null;
     private FunctionCompleteListener completeListener = null;
 
     public TPS1100CommandManager(Context context, Connection connection, SerialService serialService,
@@ -101,14 +101,12 @@ public class TPS1100CommandManager {
         listOfJobs = new ArrayList<>();
         tmpFileDownload = "";
         tmpFileDownloadedLine = 0;
-        runningCommandsList = null;
-        runCommandIndex = 0;
+        runningCommand = null;
     }
 
     /** Asks for the instrument's identity; the reply reads "INSTRUMENT: name". */
     public void initilize(FunctionCompleteListener completeListener) {
-        List<TsCommandModel> commands = new ArrayList<>();
-        commands.add(new TsCommandModel("", new TsRunnableClass() {
+        runFunction(new TsCommandModel("", new TsRunnableClass() {
             @Override
             public COMMANDRSPTYPE run(String str) {
                 instrumentName = str.length() > 12 ? str.substring(12) : str;
@@ -117,15 +115,13 @@ public class TPS1100CommandManager {
                 }
                 return COMMANDRSPTYPE.TS_CONTINTUE;
             }
-        }));
-        runFunction(commands, completeListener);
+        }), completeListener);
     }
 
     /** Jobs come one per line as "name,number,fix points,measurements", ended by END. */
     public void listJobs(FunctionCompleteListener completeListener) {
         listOfJobs.clear();
-        List<TsCommandModel> commands = new ArrayList<>();
-        commands.add(new TsCommandModel("JOB/CONF/LIST", new TsRunnableClass() {
+        runFunction(new TsCommandModel("JOB/CONF/LIST", new TsRunnableClass() {
             @Override
             public COMMANDRSPTYPE run(String str) {
                 if (str.equals(END)) {
@@ -134,8 +130,7 @@ public class TPS1100CommandManager {
                 listOfJobs.add(str);
                 return COMMANDRSPTYPE.TS_ASK_FOR_NEXT_LINE;
             }
-        }));
-        runFunction(commands, completeListener);
+        }), completeListener);
     }
 
     /**
@@ -153,8 +148,7 @@ public class TPS1100CommandManager {
         int expected = params.length > 3 ? Integer.parseInt(params[3].replaceAll("[^\\d]", "")) : 0;
         downloadListener.onDownloadProgressNotify(this, 1, expected, tmpFileName);
 
-        List<TsCommandModel> commands = new ArrayList<>();
-        commands.add(new TsCommandModel("JOB/RCV/OBSERV/" + params[1].trim(), new TsRunnableClass() {
+        runFunction(new TsCommandModel("JOB/RCV/OBSERV/" + params[1].trim(), new TsRunnableClass() {
             @Override
             public COMMANDRSPTYPE run(String str) {
                 if (str.equals(END)) {
@@ -168,8 +162,7 @@ public class TPS1100CommandManager {
                         tmpFileDownloadedLine, tmpFileName);
                 return COMMANDRSPTYPE.TS_ASK_FOR_NEXT_LINE;
             }
-        }));
-        runFunction(commands, completeListener);
+        }), completeListener);
     }
 
     /** Sends the lines into the job with that number; each line waits for the instrument's answer. */
@@ -180,8 +173,7 @@ public class TPS1100CommandManager {
         tmpFileUploadedLine = 0;
         uploadListener.onUploadProgressNotify(this, 1, fileContent.size(), tmpFileName);
 
-        List<TsCommandModel> commands = new ArrayList<>();
-        commands.add(new TsCommandModel("JOB/SND/COORDS/" + jobNumber, new TsRunnableClass() {
+        runFunction(new TsCommandModel("JOB/SND/COORDS/" + jobNumber, new TsRunnableClass() {
             @Override
             public COMMANDRSPTYPE run(String str) {
                 uploadListener.onUploadProgressNotify(TPS1100CommandManager.this, 2, tmpFileUploadedLine, tmpFileName);
@@ -190,27 +182,13 @@ public class TPS1100CommandManager {
                 }
                 return COMMANDRSPTYPE.TS_UPLOAD_NEXT_LINE;
             }
-        }));
-        runFunction(commands, completeListener);
+        }), completeListener);
     }
 
-    private void runFunction(List<TsCommandModel> commands, FunctionCompleteListener completeListener) {
-        runningCommandsList = commands;
-        runCommandIndex = 0;
+    private void runFunction(TsCommandModel command, FunctionCompleteListener completeListener) {
+        runningCommand = command;
         this.completeListener = completeListener;
-        executeFunction();
-    }
-
-    private void executeFunction() {
-        if (runningCommandsList == null || runCommandIndex >= runningCommandsList.size()) {
-            runningCommandsList = null;
-            runCommandIndex = 0;
-            if (completeListener != null) {
-                completeListener.functionCompleted(this);
-            }
-        } else {
-            writeToSocket(runningCommandsList.get(runCommandIndex).command);
-        }
+        writeToSocket(command.command);
     }
 
     public boolean isConnected() {
@@ -239,14 +217,15 @@ public class TPS1100CommandManager {
 
     public void handleReceivedData(byte[] bytes) {
         String line = TPS1100SerialPayloadDecoder.tps100_main(bytes);
-        if (line.isEmpty() || runningCommandsList == null || runCommandIndex >= runningCommandsList.size()) {
+        if (line.isEmpty() || runningCommand == null) {
             return;
         }
-        TsCommandModel commandModel = runningCommandsList.get(runCommandIndex);
-        switch (commandModel.handleRsp.run(line)) {
+        switch (runningCommand.handleRsp.run(line)) {
             case TS_CONTINTUE:
-                runCommandIndex++;
-                executeFunction();
+                runningCommand = null;
+                if (completeListener != null) {
+                    completeListener.functionCompleted(this);
+                }
                 break;
             case TS_ASK_FOR_NEXT_LINE:
                 writeToSocket("");
