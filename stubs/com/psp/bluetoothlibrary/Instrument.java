@@ -6,7 +6,8 @@
 //   frames, listings ended by "EOF" and jobs sent as GSI-16;
 // - Hi-Target, where the user starts the transfer on the instrument: push(job) sends the job as HTF
 //   lines, and startImport() asks for upload lines with an empty line before each.
-// Lines sent into a job are kept in received.
+// Lines sent into a job are kept in received. Each of the next lineBreaks listings starts with a
+// bare line break.
 package com.psp.bluetoothlibrary;
 
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,7 @@ public class Instrument {
     private int form = 1;
     private String importJob;
     private boolean hiTargetImport;
+    public int lineBreaks;
 
     public Instrument(String name) { this.name = name; }
 
@@ -113,6 +115,7 @@ public class Instrument {
         } else {
             pending.add("?");
         }
+        if (pending.size() > 1 && lineBreaks > 0) { lineBreaks--; pending.addFirst(""); }
         reply(pending.poll());
     }
 

@@ -159,7 +159,7 @@ object CrashReporter {
         // current is read once, so the text and the input entry describe the same operation even
         // if end runs in the meantime.
         val operation = current
-        val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+        val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
         val dir = reportsDir(context) ?: return null
         val file = File(dir, "cyrotec_report_$timestamp.zip")
 

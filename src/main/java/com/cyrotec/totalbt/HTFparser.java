@@ -11,6 +11,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,8 +76,7 @@ public class HTFparser {
                 info.entries.add(entry); 
 entry = null;
             }
-            // Splits on a colon: "P7:CURB" gives id P7 and code CURB; a value without a colon has
-            // no second part and throws ArrayIndexOutOfBoundsException.
+            // Splits on a colon: "P7:CURB" gives id P7 and code CURB; "P7" alone gives no code.
             if (line.startsWith("NOTE    ")) {
                 String[] parts = line.substring(8).trim().split(":");
                 if (entry == null) {
@@ -83,7 +84,7 @@ entry = null;
                     entry.code = "";
                 }
                 entry.pointId = parts[0];
-                entry.code = parts[1];
+                entry.code = parts.length > 1 ? parts[1] : "";
 
             }
 
@@ -213,8 +214,8 @@ entry = null;
         // carries z.
         String  ret_str = "";
         // Rounds to at most three decimals and drops trailing zeros, so 12.34567 prints as
-        // "12.346" and 100.5 as "100.5"; the symbols follow the default locale.
-        DecimalFormat df = new DecimalFormat("#.###");
+        // "12.346" and 100.5 as "100.5", with a decimal point in any locale.
+        DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
         // Point Number (PNTNO) layer at Easting/Northing
         String point_number = "0\n" +
                 "TEXT\n" +

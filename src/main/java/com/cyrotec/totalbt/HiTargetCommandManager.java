@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.psp.bluetoothlibrary.Connection;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
@@ -90,7 +91,11 @@ snd_str = snd_str + "0"+ "\r\n";
         // Nothing is sent here; the first line goes out when handleReceivedData next sees an empty
         // chunk.
         tmpFileUploadedLine=0;
-        tmpUploadFileLines = data;
+        // Only "ID,X,Y,Z[,CODE]" lines are points; blank and shorter lines are left out.
+        tmpUploadFileLines = new ArrayList<>();
+        for (String line : data) {
+            if (line.split(",").length >= 4) tmpUploadFileLines.add(line);
+        }
         upload_started=true;
     }
 
@@ -119,9 +124,9 @@ snd_str = snd_str + "0"+ "\r\n";
         Timber.v("received:" + data.length() + " bytes");
 if (upload_started) {
     if (data.length() == 0)  {
-        if (tmpFileUploadedLine < tmpUploadFileLines.size()-1) {
+        if (tmpFileUploadedLine < tmpUploadFileLines.size()) {
             if (tmpFileUploadedLine == 0) {
-                uploadListener.onHiTargetUploadProgressNotify(this,1,tmpUploadFileLines.size()-1,"");
+                uploadListener.onHiTargetUploadProgressNotify(this,1,tmpUploadFileLines.size(),"");
             }else {
                 uploadListener.onHiTargetUploadProgressNotify(this,2,tmpFileUploadedLine,"");
             }

@@ -117,7 +117,7 @@ public  class LeicaCommandManager {
         public COMMANDRSPTYPE run(String str) {
             Log.d(getClass().getName(),"HandleListConfRunnable:"+str);
             byte[] bytes = str.getBytes();
-            if(bytes[0] == 26){//finish command
+            if(bytes.length > 0 && bytes[0] == 26){//finish command
                 Log.d("confs",listOfConfs+"");
                 return COMMANDRSPTYPE.TS_CONTINTUE;
 
@@ -167,7 +167,7 @@ public  class LeicaCommandManager {
         public COMMANDRSPTYPE run(String str) {
             Log.d(getClass().getName(),"HandleListJobsRunnable:"+str);
             byte[] bytes = str.getBytes();
-            if(bytes[0] == 26){//finish command
+            if(bytes.length > 0 && bytes[0] == 26){//finish command
                 Log.d("jobs",listOfJobs+"");
                 return COMMANDRSPTYPE.TS_CONTINTUE;
 
@@ -203,7 +203,7 @@ public  class LeicaCommandManager {
             Log.d(getClass().getName(),"HandleRcvCordsRunnable:"+str);
             byte[] bytes = str.getBytes();
 
-            if(bytes[0] == 26){//finish command
+            if(bytes.length > 0 && bytes[0] == 26){//finish command
                 tmpFileDownload = tmpFileDownload.substring(tmpFileDownload.indexOf('\n') + 1);
                 TsFileUtils.INSTANCE.writeFile(context,tmpFileName,tmpFileDownload,downloadFormat,pointType);
                 return COMMANDRSPTYPE.TS_CONTINTUE;
@@ -304,7 +304,7 @@ public  class LeicaCommandManager {
             {
                 return COMMANDRSPTYPE.TS_CONTINTUE;
             }
-            if(bytes[0] == '?'){
+            if(bytes.length > 0 && bytes[0] == '?'){
                 return COMMANDRSPTYPE.TS_UPLOAD_NEXT_LINE;
             }
             return COMMANDRSPTYPE.TS_UPLOAD_NEXT_LINE;
@@ -447,6 +447,7 @@ public  class LeicaCommandManager {
 
     public void cancelOperation() {
         runningCommandsList = null;
+        runCommandIndex = 0;
         writeToSocket(new byte[]{});
     }
 

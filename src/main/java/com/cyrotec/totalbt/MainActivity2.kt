@@ -22,7 +22,6 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.PersistableBundle
 import android.provider.Settings
 import android.util.Log
 import android.view.Gravity
@@ -579,10 +578,10 @@ class MainActivity2 : AppCompatActivity(),
             val dontSave: Int
             var selectedJobName: String
 
-            // Leica spinner entries are "name,flag" strings: "JOB1,0" gives name JOB1 and dontSave
-            // 0, while ",1" gives an empty name, so the typed name is used. An entry without a
-            // numeric second field throws here.
-            if (App.deviceType == TSDeviceType.LEICA) {
+            // Leica and TS1100 spinner entries are "name,flag" strings: "JOB1,0" gives name JOB1
+            // and dontSave 0, while ",1" gives an empty name, so the typed name is used. An entry
+            // without a numeric second field throws here.
+            if (App.deviceType == TSDeviceType.LEICA || App.deviceType == TSDeviceType.LEICA_TS1100) {
                 val jobsSpinner = dialog.getCustomView().findViewById<Spinner>(R.id.jobs_spinner)
                 val selectedItemIndex = jobsSpinner.selectedItem as String
                 Timber.v("selected ITEM: $selectedItemIndex")
@@ -746,9 +745,9 @@ class MainActivity2 : AppCompatActivity(),
      * The helper's state is written into the same outState bundle that onRestoreInstanceState
      * later hands back to it.
      */
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         storageHelper.onSaveInstanceState(outState)
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -858,6 +857,15 @@ class MainActivity2 : AppCompatActivity(),
             receiver,
             IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
         )
+        bluetoothStateReceiver = receiver
+    }
+
+    /** Registered while Bluetooth is off at start, unregistered in onDestroy. */
+    private var bluetoothStateReceiver: BroadcastReceiver? = null
+
+    override fun onDestroy() {
+        bluetoothStateReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     /**

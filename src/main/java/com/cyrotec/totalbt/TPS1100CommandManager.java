@@ -185,6 +185,16 @@ public class TPS1100CommandManager {
         }), completeListener);
     }
 
+    /** Erases the job with that number; the instrument's answer completes it. */
+    public void deleteJob(int jobNumber, FunctionCompleteListener completeListener) {
+        runFunction(new TsCommandModel("JOB/ERASE/" + jobNumber, new TsRunnableClass() {
+            @Override
+            public COMMANDRSPTYPE run(String str) {
+                return COMMANDRSPTYPE.TS_CONTINTUE;
+            }
+        }), completeListener);
+    }
+
     private void runFunction(TsCommandModel command, FunctionCompleteListener completeListener) {
         runningCommand = command;
         this.completeListener = completeListener;

@@ -31,6 +31,8 @@ import java.io.File
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import timber.log.Timber
 
@@ -279,20 +281,20 @@ object TsFileUtils {
                 if(splitted_line[2].trim().isNotEmpty()) {
                     var x_str : String = splitted_line[2].trim()
                     var x_double : Double = x_str.toDouble()
-                    x = "%.3f".format(x_double)  // 3 decimals
+                    x = "%.3f".format(Locale.US, x_double)  // 3 decimals
                 }
 
                 var y : String = ""
                 if(splitted_line[3].trim().isNotEmpty()) {
                     var y_str : String = splitted_line[3].trim()
                     var y_double : Double = y_str.toDouble()
-                    y = "%.3f".format(y_double)  // 3 decimals
+                    y = "%.3f".format(Locale.US, y_double)  // 3 decimals
                 }
                 var z : String = ""
                 if(splitted_line[4].trim().isNotEmpty()) {
                     var z_str : String = splitted_line[4].trim()
                     var z_double : Double = z_str.toDouble()
-                    z = "%.3f".format(z_double)  // 3 decimals
+                    z = "%.3f".format(Locale.US, z_double)  // 3 decimals
                 }
                 // Any type other than exactly "FIX;" after trimming, including MEAS; or a blank
                 // field, counts as a measurement.
@@ -372,20 +374,20 @@ object TsFileUtils {
                 if(splitted_line[2].trim().isNotEmpty()) {
                     val x_str : String = splitted_line[2].trim()
                     val x_double : Double = x_str.toDouble()
-                    x = "%.3f".format(x_double)  // 3 decimals
+                    x = "%.3f".format(Locale.US, x_double)  // 3 decimals
                 }
 
                 var y : String = ""
                 if(splitted_line[3].trim().isNotEmpty()) {
                     val y_str : String = splitted_line[3].trim()
                     val y_double : Double = y_str.toDouble()
-                    y = "%.3f".format(y_double)  // 3 decimals
+                    y = "%.3f".format(Locale.US, y_double)  // 3 decimals
                 }
                 var z : String = ""
                 if(splitted_line[4].trim().isNotEmpty()) {
                     val z_str : String = splitted_line[4].trim()
                     val z_double : Double = z_str.toDouble()
-                    z = "%.3f".format(z_double)  // 3 decimals
+                    z = "%.3f".format(Locale.US, z_double)  // 3 decimals
                 }
 
                 val code : String = splitted_line[5].replace("\"", "").trim()
@@ -721,8 +723,8 @@ object TsFileUtils {
 
         // decFormat prints label text with up to three decimals and coordDecFormat prints
         // positions with up to four; trailing zeros are dropped, e.g. 100.5 prints as 100.5.
-        val decFormat = DecimalFormat("#.###")
-        val coordDecFormat = DecimalFormat("#.####")
+        val decFormat = DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US))
+        val coordDecFormat = DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US))
         var dxf_string : String =
             "" +
             "0\n" +
@@ -904,20 +906,20 @@ object TsFileUtils {
                 if(splitted_line[2].trim().isNotEmpty()) {
                     val x_str : String = splitted_line[2].trim()
                     val x_double : Double = x_str.toDouble()
-                    x = "%.3f".format(x_double)  // 3 decimals
+                    x = "%.3f".format(Locale.US, x_double)  // 3 decimals
                 }
 
                 var y : String = ""
                 if(splitted_line[3].trim().isNotEmpty()) {
                     val y_str : String = splitted_line[3].trim()
                     val y_double : Double = y_str.toDouble()
-                    y = "%.3f".format(y_double)  // 3 decimals
+                    y = "%.3f".format(Locale.US, y_double)  // 3 decimals
                 }
                 var z : String = ""
                 if(splitted_line[4].trim().isNotEmpty()) {
                     val z_str : String = splitted_line[4].trim()
                     val z_double : Double = z_str.toDouble()
-                    z = "%.3f".format(z_double)  // 3 decimals
+                    z = "%.3f".format(Locale.US, z_double)  // 3 decimals
                 }
 
                 var pno : String = splitted_line[1].replace("\"", "").trim()

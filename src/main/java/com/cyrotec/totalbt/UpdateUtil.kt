@@ -64,13 +64,16 @@ object UpdateUtil {
                 packageName = "com.cyrotec.totalbt"
             )
         )
-        // UPDATER is the fragment tag used in the activity's fragment manager.
-        AppUpdaterDialog.getInstance(
+        // UPDATER is the fragment tag used in the activity's fragment manager. The answer may come
+        // after the activity has saved its state, so the dialog is added allowing state loss.
+        val dialog = AppUpdaterDialog.getInstance(
             context.getString(R.string.library_title),
             context.getString(R.string.library_description),
             stores,
             false,
             typeface
-        ).show((context as FragmentActivity).supportFragmentManager, "UPDATER")
+        )
+        (context as FragmentActivity).supportFragmentManager.beginTransaction()
+            .add(dialog, "UPDATER").commitAllowingStateLoss()
     }
 }

@@ -38,6 +38,7 @@ class AppJobsTest {
         jobs["JOB1"] = mutableListOf("P1,100.000,200.000,50.000,TREE", "P2,110.500,205.250,51.125,WALL")
         jobs["JOB2"] = mutableListOf("Q1,10.000,20.000,5.000")
     }
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity2>
     private lateinit var activity: MainActivity2
     private lateinit var service: SerialService
 
@@ -68,7 +69,8 @@ class AppJobsTest {
         ShadowEnvironment.addExternalDir(storage.path)
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
-        activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity2::class.java).setup()
+        activity = controller.get()
         settle()
     }
 
@@ -125,16 +127,21 @@ class AppJobsTest {
     fun mainScreenOpensWithTwoTabs() {
         assertEquals(2, activity.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
         assertEquals("us", activity.resources.configuration.locales[0].language)
+        controller.pause().stop().destroy()
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+            .count { it.broadcastReceiver.javaClass.name.startsWith(RemoteFileListFragment::class.java.name) })
     }
 
     @Test
     fun leicaConnectsListsAndDownloadsMeasurementsAsText() {
+        instrument.lineBreaks = 1 // the form list starts with a bare line break, and the download below
         connect(R.id.bt_tracker_station_click)
         assertEquals(2, jobRows().itemCount)
         assertEquals("TS-STANDIN-7", App.tsManager!!.instrumentName)
         openJob(0)
         click(R.id.remote_download_job)
         click(R.id.download_measurement_data)
+        instrument.lineBreaks = 1
         click(R.id.download_file_format_txt)
         assertEquals(
             "P1,100.000,200.000,50.000,TREE\r\nP2,110.500,205.250,51.125,WALL\r\n",
@@ -147,6 +154,7 @@ class AppJobsTest {
         connect(R.id.bt_tracker_station_click)
         openJob(1)
         click(R.id.remote_delete_job)
+        instrument.lineBreaks = 1 // the job list after the delete starts with a bare line break
         button(latestDialog().window!!.decorView, "Delete")!!.performClick()
         settle()
         assertEquals(listOf("JOB1"), instrument.jobs.keys.toList())
@@ -166,6 +174,12 @@ class AppJobsTest {
         click(R.id.download_file_format_dxf_sanding)
         val dxf = savedFile("JOB1_MEAS.DXF").readText()
         assertTrue(dxf, dxf.contains("110.5") && dxf.contains("205.25") && dxf.contains("51.125"))
+        openJob(1)
+        click(R.id.remote_delete_job)
+        button(latestDialog().window!!.decorView, "Delete")!!.performClick()
+        settle()
+        assertEquals(listOf("JOB1"), instrument.jobs.keys.toList())
+        assertEquals(listOf("JOB1,1,2,2"), App.tps1100Manager!!.listOfJobs)
     }
 
     @Test
@@ -270,8 +284,10 @@ class AppJobsTest {
         settle()
         assertTrue(screen.isFinishing)
 
+        val left = java.util.concurrent.CountDownLatch(1)
         val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/update.json") { exchange ->
+            left.await()
             val body = """{"versionCode": 20}""".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -279,7 +295,9 @@ class AppJobsTest {
         server.start()
         System.setProperty("totalbt.update.url", "http://127.0.0.1:${server.address.port}/update.json")
         try {
-            val second = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+            // the answer comes after the user has left the screen
+            val second = Robolectric.buildActivity(MainActivity2::class.java).setup().pause().stop().get()
+            left.countDown()
             var dialog: androidx.fragment.app.Fragment? = null
             for (i in 0 until 50) {
                 Thread.sleep(100)
@@ -344,25 +362,44 @@ class AppJobsTest {
     }
 
     @Test
-    fun ts1100UploadsALocalIdxFileIntoANewJob() {
+    fun leicaRunsTheNextFunctionWholeAfterAnUploadIsCancelled() {
+        connect(R.id.bt_tracker_station_click)
+        savedFile("A1_pxyzc.TXT").writeText("P1,1.000,2.000,3.000,TREE\r\nP2,4.000,5.000,6.000,WALL\r\n")
+        uploadLocalFile("A1_pxyzc.TXT")
+        (latestDialog() as MaterialDialog).getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick()
+        repeat(100) { if (instrument.received["JOB1"].isNullOrEmpty()) shadowOf(Looper.getMainLooper()).runOneTask() }
+        (latestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        openJob(1)
+        click(R.id.remote_download_job)
+        click(R.id.download_fix_points)
+        click(R.id.download_file_format_gsi)
+        assertTrue(savedFile("JOB2_FIX.GSI").exists())
+    }
+
+    @Test
+    fun ts1100UploadsALocalIdxFileIntoTheChosenJob() {
         connect(R.id.bt_tracker_station_click2)
         val lines = listOf("DATABASE", "\tPOINTS (PointNo, PointID, East, North, Elevation, Code, Date, CLASS)",
             "\t\t1,\t\"P1\",\t1.000,\t2.000,\t3.000,\t\"\",\t\t,\tFIX;")
         savedFile("U1.IDX").writeText(lines.joinToString("\n"))
         uploadLocalFile("U1.IDX")
         confirmUpload()
-        assertEquals(lines, instrument.received["UPLOAD1"])
+        assertEquals(lines, instrument.received["JOB1"])
     }
 
     @Test
     fun hiTargetUploadsTextLinesWhenTheInstrumentAsksForThem() {
         connect(R.id.hi_target_station_click)
-        savedFile("H1.TXT").writeText("P7,100.5,200.25,12.0,CURB\r\n")
+        savedFile("H1.TXT").writeText("P7,100.5,200.25,12.0,CURB\r\n\r\nP8,1.0,2.0,3.0")
         uploadLocalFile("H1.TXT")
         confirmUpload()
         instrument.startImport()
         settle()
-        assertEquals(listOf("P7 CURB 0 200.25 100.5 12.0 0 ".repeat(5) + "0"), instrument.received["UPLOAD1"])
+        assertEquals(
+            listOf("P7 CURB 0 200.25 100.5 12.0 0 ".repeat(5) + "0", "P8 8 0 2.0 1.0 3.0 0 ".repeat(5) + "0"),
+            instrument.received["UPLOAD1"]
+        )
     }
 
     @Test

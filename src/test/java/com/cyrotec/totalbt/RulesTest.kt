@@ -70,7 +70,7 @@ class RulesTest {
     @Test
     fun hiTargetNotesGiveCodesAndNezSwapsTheAxes() {
         val info = HTFparser().parse(
-            "JOB     J7\nSTA     P1\nNOTE    P1:CURB\nNEZ     200.5,100.25,12\nSTA     P2\nXYZ     1,2,3\nSTA     P3\n"
+            "JOB     J7\nSTA     P1\nNOTE    P1:CURB\nNEZ     200.5,100.25,12\nSTA     P2\nNOTE    P2\nXYZ     1,2,3\nSTA     P3\n"
         )
         assertEquals("J7", info.jobName)
         assertEquals("P1,100.25,200.5,12.0,CURB\r\nP2,1.0,2.0,3.0,\r\n", HTFparser().hTfInfo_to_txt(info))
@@ -84,6 +84,21 @@ class RulesTest {
         assertEquals("B,3.000,4.000,5.000,C\r\n", TsFileUtils.IDEX_to_TXT(idx, PointType.POINT_TYPE_MEASUREMENT))
         assertEquals(2, TsFileUtils.getPointsCountFromIDEXfile(idx))
         assertEquals("BM", TsFileUtils.getJobNameFromIDEXfile(idx))
+    }
+
+    @Test
+    fun convertedFilesWriteADecimalPointWhateverTheLocale() {
+        val idx = TsFileUtils.TXT_to_IDEX(listOf("B,3.5,4.25,5")).joinToString("\n")
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            assertEquals("B,3.500,4.250,5.000,\r\n", TsFileUtils.IDEX_to_TXT(idx, PointType.POINT_TYPE_FIX))
+            assertTrue(TsFileUtils.IDEX_to_DXF(idx).contains("\n3.5\n"))
+            val htf = HTFparser().parse("STA     P2\nXYZ     1.5,2,3\n")
+            assertTrue(HTFparser().htfInfo_to_dxf(htf).contains("\n1.5\n"))
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -505,6 +505,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
                 SerialService::class.java
             )
         )
+        bluetoothStateReceiver?.let { requireActivity().unregisterReceiver(it) }
         super.onDestroy()
     }
 
@@ -1198,8 +1199,11 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
                 val jobNumber = result[1]
                 showDeleteProgressDialog(100, "" + result[1])
                 // When the delete completes, the progress dialog is closed and the list is fetched
-                // again, so the deleted job disappears.
-                App.tsManager?.deleteJob(jobNumber.toInt()) {
+                // again, so the deleted job disappears. A TS1100 goes through its own manager.
+                if (App.deviceType == TSDeviceType.LEICA_TS1100) App.tps1100Manager?.deleteJob(jobNumber.toInt()) {
+                    deleteProgressDialog.dismiss()
+                    App.tps1100Manager?.listJobs { refreshJobList(App.tps1100Manager!!.listOfJobs) }
+                } else App.tsManager?.deleteJob(jobNumber.toInt()) {
                     Timber.v("DELETED ------------------")
                     deleteProgressDialog.dismiss()
                     listjobs()
@@ -1635,7 +1639,11 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
 
         requireActivity().registerReceiver(mReceiver, intentFilter)
+        bluetoothStateReceiver = mReceiver
     }
+
+    /** Registered in onCreate, unregistered in onDestroy. */
+    private var bluetoothStateReceiver: BroadcastReceiver? = null
 
 
     /**
