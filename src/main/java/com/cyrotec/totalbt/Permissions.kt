@@ -3,4 +3,4 @@ package com.cyrotec.totalbt
 /**
  * Declares no members, so it carries no state or behavior.
  */
-object Permissionssss
+object Permissions
