@@ -31,7 +31,7 @@ public class HiTargetCommandManager {
     private List<String> tmpUploadFileLines;
     private boolean upload_started=false;
   public    Connection connection =null;
-    private CountDownTimer nextLineCountDOenTimer = null;
+    private CountDownTimer nextLineCountDownTimer = null;
     private long last_data_ts = 0;
 private Context context = null;
     //**************
@@ -100,13 +100,13 @@ snd_str = snd_str + "0"+ "\r\n";
     }
 
     private void   start_next_line_counterdown_timer() {
-        if (nextLineCountDOenTimer != null) {
-            nextLineCountDOenTimer.cancel();
+        if (nextLineCountDownTimer != null) {
+            nextLineCountDownTimer.cancel();
         }
         // Each received chunk cancels and replaces this 100 ms timer, so onFinish reports state 3
         // only after 100 ms with no new chunk, when tmpFileDownload holds the collected text.
-        nextLineCountDOenTimer = new CountDownTimer(100, 100) {
-            public void onTick(long p1) {
+        nextLineCountDownTimer = new CountDownTimer(100, 100) {
+            public void onTick(long millisUntilFinished) {
 
             }
             public void onFinish() {
@@ -115,7 +115,7 @@ snd_str = snd_str + "0"+ "\r\n";
                 downloadListener.onHiTargetDownloadProgressNotify( HiTargetCommandManager.this,3,downloadPointNum++,downloadJobName);
             }
         }   ;
-        nextLineCountDOenTimer.start();
+        nextLineCountDownTimer.start();
     }
 
 

@@ -357,15 +357,15 @@ public  class LeicaCommandManager {
 
 
     }
-    private CountDownTimer nextLineCountDOenTimer = null;
+    private CountDownTimer nextLineCountDownTimer = null;
     private void start_next_line_counterdown_timer()
     {
-        if(nextLineCountDOenTimer !=null){
-            nextLineCountDOenTimer.cancel();
-            nextLineCountDOenTimer =null;
+        if(nextLineCountDownTimer !=null){
+            nextLineCountDownTimer.cancel();
+            nextLineCountDownTimer =null;
         }
 
-        nextLineCountDOenTimer = new CountDownTimer(100, 100){
+        nextLineCountDownTimer = new CountDownTimer(100, 100){
 
             public void onTick(long millisUntilFinished) {
             }
@@ -376,7 +376,7 @@ public  class LeicaCommandManager {
             }
         };
 
-        nextLineCountDOenTimer.start();
+        nextLineCountDownTimer.start();
     }
 
     public void setBleSerialService(SerialService service){
