@@ -167,7 +167,7 @@ entry = null;
         }
     }
     //--------------------------------------------------------------
-    public  String  hTfInfo_to_txt(HTFinfo info) {
+    public  String  htfInfo_to_txt(HTFinfo info) {
         // Writes one CRLF line per entry as id,e,n,z,code with Double.toString numbers, e.g.
         // "P7,100.5,200.25,12.0,CURB"; no entries gives "". This is the ID,X,Y,Z[,CODE] layout
         // that the upload code in HiTargetCommandManager splits, where an empty code leaves a

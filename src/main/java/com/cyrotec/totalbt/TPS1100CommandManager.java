@@ -226,7 +226,7 @@ public class TPS1100CommandManager {
     }
 
     public void handleReceivedData(byte[] bytes) {
-        String line = TPS1100SerialPayloadDecoder.tps100_main(bytes);
+        String line = TPS1100SerialPayloadDecoder.decodeChunk(bytes);
         if (line.isEmpty() || runningCommand == null) {
             return;
         }

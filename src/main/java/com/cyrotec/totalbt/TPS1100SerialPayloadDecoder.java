@@ -2,7 +2,7 @@
  * Pulls text payloads out of a byte stream framed by a 0x21 start byte, an 8-byte header and a CR
  * LF end. processChunk buffers bytes and, for each complete frame, keeps the bytes between the
  * header and CR LF, filtered to printable ASCII and newline; partial frames wait in the buffer.
- * tps100_main uses a fresh decoder, so it returns only frames wholly inside its one chunk.
+ * decodeChunk uses a fresh decoder, so it returns only frames wholly inside its one chunk.
  */
 package com.cyrotec.totalbt;
 
@@ -76,11 +76,10 @@ public class TPS1100SerialPayloadDecoder {
     }
 
 
-    public static String tps100_main(byte[] chunk) {
+    public static String decodeChunk(byte[] chunk) {
         TPS1100SerialPayloadDecoder decoder = new TPS1100SerialPayloadDecoder();
         decoder.processChunk(chunk);
-        String concatenatedPayload = decoder.getConcatenatedPayload();
-        return concatenatedPayload;
+        return decoder.getConcatenatedPayload();
     }
 
 }

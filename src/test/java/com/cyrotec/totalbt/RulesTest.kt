@@ -59,7 +59,7 @@ class RulesTest {
     @Test
     fun tps1100FramesAreReadWholeAndControlBytesDropped() {
         val frame = "!0000005AB\u001aC\nD\r\n".toByteArray()
-        assertEquals("ABC\nD", TPS1100SerialPayloadDecoder.tps100_main(frame))
+        assertEquals("ABC\nD", TPS1100SerialPayloadDecoder.decodeChunk(frame))
         val decoder = TPS1100SerialPayloadDecoder()
         decoder.processChunk(frame.copyOfRange(0, 9))
         assertEquals("", decoder.concatenatedPayload)
@@ -73,7 +73,7 @@ class RulesTest {
             "JOB     J7\nSTA     P1\nNOTE    P1:CURB\nNEZ     200.5,100.25,12\nSTA     P2\nNOTE    P2\nXYZ     1,2,3\nSTA     P3\n"
         )
         assertEquals("J7", info.jobName)
-        assertEquals("P1,100.25,200.5,12.0,CURB\r\nP2,1.0,2.0,3.0,\r\n", HTFparser().hTfInfo_to_txt(info))
+        assertEquals("P1,100.25,200.5,12.0,CURB\r\nP2,1.0,2.0,3.0,\r\n", HTFparser().htfInfo_to_txt(info))
     }
 
     @Test

@@ -1547,11 +1547,11 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
             txt.setOnClickListener {
                 val fparser = HTFparser()
                 val finfo = fparser.parse(App.hiTargetManager?.tmpFileDownload)
-                val dxf = fparser.hTfInfo_to_txt(finfo)
+                val txtContent = fparser.htfInfo_to_txt(finfo)
                 TsFileUtils.writeFile(
                     App.context,
                     finfo.jobName,
-                    dxf,
+                    txtContent,
                     DownloadFormat.DOWNLOAD_FORMAT_TXT,
                     PointType.POINT_TYPE_NONE
                 )
@@ -1561,11 +1561,11 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
             csv.setOnClickListener {
                 val fparser = HTFparser()
                 val finfo = fparser.parse(App.hiTargetManager?.tmpFileDownload)
-                val dxf = fparser.hTfInfo_to_txt(finfo)
+                val txtContent = fparser.htfInfo_to_txt(finfo)
                 TsFileUtils.writeFile(
                     App.context,
                     finfo.jobName,
-                    dxf,
+                    txtContent,
                     DownloadFormat.DOWNLOAD_FORMAT_CSV,
                     PointType.POINT_TYPE_NONE
                 )
