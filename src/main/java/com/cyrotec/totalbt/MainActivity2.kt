@@ -1027,7 +1027,7 @@ class MainActivity2 : AppCompatActivity(),
      * the upload completion lambda, not from state 3.
      */
     override fun onUploadProgressNotify(
-        leicaCommandManager: TPS1100CommandManager?,
+        tps1100CommandManager: TPS1100CommandManager?,
         state: Int,
         progress: Int,
         jobName: String?

@@ -154,10 +154,9 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
     lateinit var connectButton: AppCompatButton
     lateinit var registerButton: AppCompatButton
     /**
-     * Despite its name, this is bound to the back_to_main_menu view and only returns to the total
-     * station list.
+     * Bound to the back_to_main_menu view; it only returns to the total station list.
      */
-    lateinit var hitarget_connectButton: AppCompatButton
+    lateinit var backToMainMenuButton: AppCompatButton
     lateinit var hitarget_connectButton2: AppCompatButton
     lateinit var hitarget_total_station_cardView: CardView
     lateinit var leica_total_station_cardView: CardView
@@ -313,16 +312,16 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
 
 
         // This button only switches back to the station list panel.
-        hitarget_connectButton = view.findViewById(R.id.back_to_main_menu)
-        hitarget_connectButton.setOnClickListener {
+        backToMainMenuButton = view.findViewById(R.id.back_to_main_menu)
+        backToMainMenuButton.setOnClickListener {
             showTotalStationList()
         }
 
         hitarget_connectButton2 = view.findViewById(R.id.my_hi_target_connect_bluetooth2)
         hitarget_connectButton2.setOnClickListener {
             App.deviceType = TSDeviceType.Hi_TARGET
-            // An empty name filter makes `getit` offer every paired device.
-            getit(arrayOf(), emptyArray())
+            // An empty name filter makes `showPairedDeviceChooser` offer every paired device.
+            showPairedDeviceChooser(arrayOf(), emptyArray())
 
         }
 
@@ -366,7 +365,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
                     Bluetooth(requireContext()).turnOnWithPermission(requireActivity())
                 }
             } else {
-                getit(arrayOf(), emptyArray())
+                showPairedDeviceChooser(arrayOf(), emptyArray())
             }
         }
 
@@ -385,7 +384,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
                 // A paired device is offered if its "name\nMAC" text contains any of these
                 // substrings. For example, "CYROTEC BT 2" matches both "CYROTEC" and "CYROTEC BT" but is
                 // listed only once.
-                getit(
+                showPairedDeviceChooser(
                     arrayOf(
                         "SIM868", "Cyrotec", "CYROTEC",
                         "CYROTEC BT", "CYROTEC TRACKER",
@@ -410,7 +409,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
 
                 // Same flow as the card above for the TPS1100, with a narrower filter of three name
                 // substrings.
-                getit(
+                showPairedDeviceChooser(
                     arrayOf(
                         "Cyrotec", "CYROTEC", "CYROTEC BT"
                     ), emptyArray()
@@ -432,7 +431,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
                 }
             } else {
 
-                getit(
+                showPairedDeviceChooser(
                     arrayOf(
                         "Cyrotec", "CYROTEC", "CYROTEC BT"
                     ), emptyArray()
@@ -453,7 +452,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
             } else {
 
                 // Sanding variant whose filter also admits names containing "SD".
-                getit(
+                showPairedDeviceChooser(
                     arrayOf(
                         "Cyrotec", "CYROTEC", "CYROTEC BT", "SD"
                     ), emptyArray()
@@ -679,7 +678,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
         Timber.e("onResume -------------------------------------")
     }
 
-    fun getit(nameFilter: Array<String>, macFilter: Array<String>) {
+    fun showPairedDeviceChooser(nameFilter: Array<String>, macFilter: Array<String>) {
         Timber.v("clicked      ----_----____-__________---")
         // Builds a chooser of paired devices from `getPairedDevices`. Each entry is "name\nMAC",
         // which the click handler splits back apart.
@@ -831,7 +830,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
 
     /**
      * Appends one "name\nMAC" string per bonded device. `trimIndent` strips the template's
-     * indentation so that `getit` can split on the single newline.
+     * indentation so that `showPairedDeviceChooser` can split on the single newline.
      */
     private fun getPairedDevices(list: ArrayList<String>) {
         val bluetooth = Bluetooth(requireContext())
@@ -1651,7 +1650,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
      */
 
     override fun onDownloadProgressNotify(
-        leicaCommandManager: TPS1100CommandManager?,
+        tps1100CommandManager: TPS1100CommandManager?,
         state: Int,
         progress: Int,
         jobName: String?,
@@ -1671,7 +1670,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
     /**
      * Initialization is started from the connection callbacks, so this one has nothing to do.
      */
-    override fun onInstrumentReady(leicaCommandManager: TPS1100CommandManager?) {
+    override fun onInstrumentReady(tps1100CommandManager: TPS1100CommandManager?) {
 
 
     }
@@ -1680,7 +1679,7 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
      * TS1100 upload progress is not shown on this screen.
      */
     override fun onUploadProgressNotify(
-        leicaCommandManager: TPS1100CommandManager?,
+        tps1100CommandManager: TPS1100CommandManager?,
         state: Int,
         progress: Int,
         jobName: String?,
@@ -1705,8 +1704,9 @@ class RemoteFileListFragment : Fragment(), LeicaCommandManager.InstrumentReadyLi
             when (state) {
                 101 -> {
                     Timber.v("Connecting...")
-                    // Uses the S/N set by `connectToMacAddress`. A connect started from `getit`
-                    // shows whatever S/N was set by an earlier registered-device connect.
+                    // Uses the S/N set by `connectToMacAddress`. A connect started from
+                    // `showPairedDeviceChooser` shows whatever S/N was set by an earlier
+                    // registered-device connect.
                     showConnecting(to_connect_sn)
                     pageViewModel.setBTDisconnected(false)
                 }
