@@ -328,7 +328,7 @@ class MainActivity2 : AppCompatActivity(),
             // The extension is the text after the last dot, or "" when there is none. The
             // comparisons below are case-sensitive: "gsi" and "GSI" match, but "Gsi" matches
             // neither.
-            val extension = fileName.substringAfterLast('.', "").toString()
+            val extension = fileName.substringAfterLast('.', "")
             // Assigned only inside the branches below, each of which uses its own value.
             var fileJobName: String
 
@@ -341,7 +341,7 @@ class MainActivity2 : AppCompatActivity(),
                 // For IDX or IDEX files, the point count and job name are read from the file
                 // content, not from the file name; the lines are sent as read, as from the fab.
                 val pointCount = TsFileUtils.getPointsCountFromIDEXfile(fileContent)
-                fileJobName = TsFileUtils.getJobNameFromIDEXfile(fileContent).toString()
+                fileJobName = TsFileUtils.getJobNameFromIDEXfile(fileContent)
                 showJobUploadDialog(
                     fileName = fileJobName,
                     pointsCount = pointCount,
@@ -428,14 +428,13 @@ class MainActivity2 : AppCompatActivity(),
                     TsFileUtils.readTextFromInputStream(
                         files.first().openInputStream(this)
                     )
-                // The job name comes from the IDX content; the !! further down throws if it cannot
-                // be read.
+                // The job name comes from the IDX content.
                 val fileJobName = TsFileUtils.getJobNameFromIDEXfile(fileContent)
                 val pointCount = TsFileUtils.getPointsCountFromIDEXfile(fileContent)
                 // IDX content is sent line by line as read, with no conversion.
                 val IDXCONTENTS = fileContent.lines()
                 showJobUploadDialog(
-                    fileName = fileJobName!!,
+                    fileName = fileJobName,
                     pointsCount = pointCount,
                     fileJobName = fileJobName,
                     uploadFileLines = IDXCONTENTS
@@ -583,11 +582,11 @@ class MainActivity2 : AppCompatActivity(),
             // without a numeric second field throws here.
             if (App.deviceType == TSDeviceType.LEICA || App.deviceType == TSDeviceType.LEICA_TS1100) {
                 val jobsSpinner = dialog.getCustomView().findViewById<Spinner>(R.id.jobs_spinner)
-                val selectedItemIndex = jobsSpinner.selectedItem as String
-                Timber.v("selected ITEM: $selectedItemIndex")
-                val ITEMtemp = (jobsSpinner.selectedItem as String).split(",").toTypedArray()
-                dontSave = ITEMtemp[1].toInt()
-                selectedJobName = ITEMtemp[0]
+                val selectedItem = jobsSpinner.selectedItem as String
+                Timber.v("selected ITEM: $selectedItem")
+                val selectedItemParts = selectedItem.split(",").toTypedArray()
+                dontSave = selectedItemParts[1].toInt()
+                selectedJobName = selectedItemParts[0]
                 if (selectedJobName.isEmpty()) {
                     selectedJobName = inputField.text.toString()
                 }
@@ -961,9 +960,9 @@ class MainActivity2 : AppCompatActivity(),
      * Parses the GSI16 asset, renders it as text and writes it to the Cyrotec documents folder.
      */
     @Throws(IOException::class)
-    fun test_GSI16_to_GSI8() {
+    fun test_GSI16_to_TXT() {
         val am = applicationContext.assets
-        // test GSI16_to_GSI8
+        // test GSI16_to_TXT
         val stream = am.open("kholgh.gsi")
         val parsed = GSI16ToGSI8Converter.parseGsi16File(stream)
         val parsedGsi = GSI16ToGSI8Converter.extractData(parsed)
@@ -988,7 +987,7 @@ class MainActivity2 : AppCompatActivity(),
      * "testdxfSanding.gsi8" becomes "testdxfSanding(1).gsi8".
      */
     @Throws(IOException::class)
-    fun test_GSI16_to_GSI8_2() {
+    fun test_GSI16_to_GSI8() {
         val am = applicationContext.assets
         // test GSI16_to_GSI8
         val stream = am.open("kholgh.gsi")
