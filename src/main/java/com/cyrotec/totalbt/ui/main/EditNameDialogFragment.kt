@@ -27,7 +27,7 @@ class EditNameDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mEditText = view.findViewById(R.id.txt_your_name) as EditText
+        mEditText = view.findViewById(R.id.txt_your_name)
         // Fetch arguments from bundle and set title
         val bundle = requireArguments()
         // Falls back to "Enter Name" only when the "title" key is absent; newInstance always puts

@@ -129,10 +129,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
         LinearLayoutCompat itemLayout;
         public MyViewHolder(View view) {
             super(view);
-            itemLayout = (LinearLayoutCompat)view.findViewById(R.id.itemLayout);
-            fileNameTextView = (TextView)view.findViewById(R.id.nameText);
-            jobInfo = (TextView)view.findViewById(R.id.descriptionText);
-            iconImage = (AppCompatImageView)view.findViewById(R.id.iconImage);
+            itemLayout = view.findViewById(R.id.itemLayout);
+            fileNameTextView = view.findViewById(R.id.nameText);
+            jobInfo = view.findViewById(R.id.descriptionText);
+            iconImage = view.findViewById(R.id.iconImage);
         }
     }
 }

@@ -217,7 +217,7 @@ class LocalFileListFragment : Fragment(), ItemAdapter.OnItemClickListener {
         // out the upload.
         uploadToStationBtnLayout.setOnClickListener {
             // call observer function to upload new file
-            pageViewModel.uploadFileRequest(item!!)
+            pageViewModel.uploadFileRequest(item)
             dialog.dismiss()
         }
 
@@ -245,7 +245,7 @@ class LocalFileListFragment : Fragment(), ItemAdapter.OnItemClickListener {
         val file = TsFileUtils.getFile(item!!)
         // A content URI from this provider authority lets the receiving app read the file without
         // direct path access.
-        val fileUri = FileProvider.getUriForFile(requireContext(), "com.cyrotec.totalbt.provider", file!!)
+        val fileUri = FileProvider.getUriForFile(requireContext(), "com.cyrotec.totalbt.provider", file)
         val shareIntent = ShareCompat.IntentBuilder.from(requireActivity())
                 .setStream(fileUri)
                 .intent
@@ -261,7 +261,7 @@ class LocalFileListFragment : Fragment(), ItemAdapter.OnItemClickListener {
 
     private fun openFile(item: String?) {
         val file = TsFileUtils.getFile(item!!)
-        val fileUri = FileProvider.getUriForFile(requireContext(), "com.cyrotec.totalbt.provider", file!!)
+        val fileUri = FileProvider.getUriForFile(requireContext(), "com.cyrotec.totalbt.provider", file)
         val openIntent = Intent()
         openIntent.action=Intent.ACTION_VIEW
         // The MIME type is always text/plain, matching the text-like extensions for which the open
