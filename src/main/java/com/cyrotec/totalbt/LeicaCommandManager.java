@@ -469,7 +469,7 @@ public  class LeicaCommandManager {
         }
 
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
-        runCommandList.add(new TsCommandModel(new String("FORM/CONF/LIST\r\n").getBytes(),new HandleListConfRunnable()));
+        runCommandList.add(new TsCommandModel("FORM/CONF/LIST\r\n".getBytes(),new HandleListConfRunnable()));
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
         runFunction(runCommandList,completeListener);
     }
@@ -478,7 +478,7 @@ public  class LeicaCommandManager {
     public void listJobs(FunctionCompleteListener completeListener){
         ArrayList<TsCommandModel> runCommandList = new ArrayList<>();
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
-        runCommandList.add(new TsCommandModel(new String("JOB/CONF/LIST\r\n").getBytes(),new HandleListJobsRunnable()));
+        runCommandList.add(new TsCommandModel("JOB/CONF/LIST\r\n".getBytes(),new HandleListJobsRunnable()));
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
         listOfJobs.clear();
         runFunction(runCommandList,completeListener);
@@ -546,15 +546,15 @@ public  class LeicaCommandManager {
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
 
 
-        runCommandList.add(new TsCommandModel(new String("FORM/SET/" + idxOrDxf + "\r\n").getBytes(),new HandleFormSetRunnable()));
+        runCommandList.add(new TsCommandModel(("FORM/SET/" + idxOrDxf + "\r\n").getBytes(),new HandleFormSetRunnable()));
         if (pointType == PointType.POINT_TYPE_FIX)
         {
             //JOB / RCV / COORDS / MyJob \r\n"
-            runCommandList.add(new TsCommandModel(new String("JOB/RCV/COORDS/" + fileName + "\r\n").getBytes(),new HandleRcvCordsRunnable()));
+            runCommandList.add(new TsCommandModel(("JOB/RCV/COORDS/" + fileName + "\r\n").getBytes(),new HandleRcvCordsRunnable()));
         }
         if (pointType == PointType.POINT_TYPE_MEASUREMENT)
         {
-            runCommandList.add(new TsCommandModel(new String("JOB/RCV/OBSERV/" + fileName + "\r\n").getBytes(),new HandleRcvCordsRunnable()));
+            runCommandList.add(new TsCommandModel(("JOB/RCV/OBSERV/" + fileName + "\r\n").getBytes(),new HandleRcvCordsRunnable()));
 
         }
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
@@ -567,7 +567,6 @@ public  class LeicaCommandManager {
                            List<String> fileContent,
                            FunctionCompleteListener completeListener) {
 
-        int to_upload_file_job_number = jobNumber;
          String fileName = param.replace("0:\\","");
         tmpFileUploadedLine = 0;
         tmpUploadFileLines = fileContent;
@@ -582,23 +581,22 @@ public  class LeicaCommandManager {
         ArrayList<TsCommandModel> runCommandList = new ArrayList<>();
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
         if(!App.Companion.isSanding()){
-            runCommandList.add(new TsCommandModel(new String("JOB/SET/" + fileName + "/" + to_upload_file_job_number + "\r\n").getBytes(), new HandleSetJobNameRunnable()));
+            runCommandList.add(new TsCommandModel(("JOB/SET/" + fileName + "/" + jobNumber + "\r\n").getBytes(), new HandleSetJobNameRunnable()));
             runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
             runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
 
         }else {
-            this.to_upload_file_job_number = to_upload_file_job_number;
+            this.to_upload_file_job_number = jobNumber;
         }
-        int idx  = IDX_number;
-        runCommandList.add(new TsCommandModel(new String("FORM/SET/" + idx + "\r\n").getBytes(),new HandleFormSetRunnable()));
+        runCommandList.add(new TsCommandModel(("FORM/SET/" + IDX_number + "\r\n").getBytes(),new HandleFormSetRunnable()));
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
         Log.d(this.getClass().getName(),"job number is:"+this.to_upload_file_job_number);
 
         if(App.Companion.isSanding()){
-            runCommandList.add(new TsCommandModel(new String("JOB/SND/COORD/" + this.to_upload_file_job_number + "\r\n").getBytes(),new HandleSndCordsRunnable()));
+            runCommandList.add(new TsCommandModel(("JOB/SND/COORD/" + this.to_upload_file_job_number + "\r\n").getBytes(),new HandleSndCordsRunnable()));
         }else{
-            runCommandList.add(new TsCommandModel(new String("JOB/SND/COORDS/" + this.to_upload_file_job_number + "\r\n").getBytes(),new HandleSndCordsRunnable()));
+            runCommandList.add(new TsCommandModel(("JOB/SND/COORDS/" + this.to_upload_file_job_number + "\r\n").getBytes(),new HandleSndCordsRunnable()));
         }
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
@@ -610,7 +608,7 @@ public  class LeicaCommandManager {
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
 
-        runCommandList.add(new TsCommandModel(new String("JOB/ERASE/"+jobNumber+ "\r\n").getBytes(),new HandleDeleteJobRunnable()));
+        runCommandList.add(new TsCommandModel(("JOB/ERASE/"+jobNumber+ "\r\n").getBytes(),new HandleDeleteJobRunnable()));
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
         runCommandList.add(new TsCommandModel(new byte[]{},new HandleClearRunnable()));
 
@@ -634,7 +632,7 @@ public  class LeicaCommandManager {
         }else{
             TsCommandModel command = runningCommandsList.get(runCommandIndex);
             if (new String(command.command).startsWith("JOB/SND/COORDS/")) {
-                command.command =  new String("JOB/SND/COORDS/" + to_upload_file_job_number + "\r\n").getBytes();
+                command.command =  ("JOB/SND/COORDS/" + to_upload_file_job_number + "\r\n").getBytes();
             }
             Timber.d(""+new String(command.command));
             writeToSocket(command.command);
