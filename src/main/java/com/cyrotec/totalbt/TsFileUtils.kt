@@ -2,13 +2,13 @@
  * Stores, lists, reads and converts survey point files kept in a Cyrotec folder under the public
  * Downloads directory. Files are reached in two ways: plain java.io.File paths built by
  * commonDocumentDirPath, and DocumentFile handles resolved from the simple path Download/Cyrotec,
- * with cyrotecExternalStorage cached by makeCyrotecDirectory for getFiles2. writeFile(context, ...) is
- * the main entry point. It picks an extension and a name suffix from the download format and point
- * type, then converts the raw instrument text according to App.deviceType, either through the IDEX
- * parsers here or through GSI16ToGSI8Converter. If conversion throws it falls back to the raw
- * text, and it writes under a name that does not overwrite an existing file. The IDEX parsers
- * share splitIdxLine and a section flag that a POINTS header line switches on and END POINTS or
- * THEMINFO lines switch off.
+ * with cyrotecExternalStorage cached by makeCyrotecDirectory for getDocumentFileNames.
+ * writeFile(context, ...) is the main entry point. It picks an extension and a name suffix from the
+ * download format and point type, then converts the raw instrument text according to
+ * App.deviceType, either through the IDEX parsers here or through GSI16ToGSI8Converter. If
+ * conversion throws it falls back to the raw text, and it writes under a name that does not
+ * overwrite an existing file. The IDEX parsers share splitIdxLine and a section flag that a POINTS
+ * header line switches on and END POINTS or THEMINFO lines switch off.
  */
 package com.cyrotec.totalbt
 
@@ -39,8 +39,8 @@ import timber.log.Timber
 object TsFileUtils {
 
     /**
-     * Cached DocumentFile for Download/Cyrotec; it stays null until makeCyrotecDirectory succeeds, and
-     * getFiles2 returns an empty list while it is null.
+     * Cached DocumentFile for Download/Cyrotec; it stays null until makeCyrotecDirectory succeeds,
+     * and getDocumentFileNames returns an empty list while it is null.
      */
     var cyrotecExternalStorage: DocumentFile? = null
 
@@ -82,7 +82,7 @@ object TsFileUtils {
      * Resolves Download/Cyrotec/<fileName> as a simple path through DocumentFileCompat and returns
      * its content Uri, or null when no document is found for that path.
      */
-    fun getFile2(context : Context, fileName : String):Uri? {
+    fun getFileUri(context : Context, fileName : String):Uri? {
         var file_ = DocumentFileCompat.fromSimplePath(context, basePath = "Download/Cyrotec/" + fileName)
         if(file_ != null) {
             return file_.uri
@@ -93,7 +93,7 @@ object TsFileUtils {
     }
 
     /**
-     * Same lookup as getFile2, but it opens the document for reading; the caller must close the
+     * Same lookup as getFileUri, but it opens the document for reading; the caller must close the
      * stream, for example by handing it to readTextFromInputStream, which closes it.
      */
     fun getFileInputStream(context : Context, fileName : String) : InputStream? {
@@ -128,7 +128,7 @@ object TsFileUtils {
      * Unlike getFiles, this goes through the cached DocumentFile and keeps only regular files, so
      * makeCyrotecDirectory must have run first.
      */
-    fun getFiles2() : ArrayList<String>  {
+    fun getDocumentFileNames() : ArrayList<String>  {
         var filesList : ArrayList<String> = ArrayList<String>()
         cyrotecExternalStorage?.let {
             // If the parent is not null, we get the children, convert them to names and do our stuff
@@ -140,7 +140,7 @@ object TsFileUtils {
                 }
             }
         }
-        Timber.i( "getFiles2 size:" + filesList.size)
+        Timber.i( "getDocumentFileNames size:" + filesList.size)
         return filesList
     }
 
