@@ -99,7 +99,7 @@ snd_str = snd_str + "0"+ "\r\n";
         upload_started=true;
     }
 
-    private void   start_next_line_counterdown_timer() {
+    private void   start_next_line_countdown_timer() {
         if (nextLineCountDownTimer != null) {
             nextLineCountDownTimer.cancel();
         }
@@ -110,7 +110,7 @@ snd_str = snd_str + "0"+ "\r\n";
 
             }
             public void onFinish() {
-                Log.d(getClass().getName(), "start_next_line_counterdown_timer finished");
+                Log.d(getClass().getName(), "start_next_line_countdown_timer finished");
                 Timber.e(tmpFileDownload);
                 downloadListener.onHiTargetDownloadProgressNotify( HiTargetCommandManager.this,3,downloadPointNum++,downloadJobName);
             }
@@ -160,7 +160,7 @@ if (System.currentTimeMillis() - last_data_ts > 2000) {
 }
     last_data_ts = System.currentTimeMillis();
     tmpFileDownload += data + "\r\n";
-     start_next_line_counterdown_timer();
+     start_next_line_countdown_timer();
     // downloadPointNum is post-incremented on every notification, including the timer's, so num
     // counts notifications since the last JOB chunk.
     downloadListener.onHiTargetDownloadProgressNotify( HiTargetCommandManager.this,2,downloadPointNum++,downloadJobName);

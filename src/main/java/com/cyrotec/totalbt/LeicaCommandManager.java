@@ -260,7 +260,7 @@ public  class LeicaCommandManager {
                 }
                 else{
                     // request the next line after a short delay
-                    start_next_line_counterdown_timer();
+                    start_next_line_countdown_timer();
 
                 }
             }
@@ -358,7 +358,7 @@ public  class LeicaCommandManager {
 
     }
     private CountDownTimer nextLineCountDownTimer = null;
-    private void start_next_line_counterdown_timer()
+    private void start_next_line_countdown_timer()
     {
         if(nextLineCountDownTimer !=null){
             nextLineCountDownTimer.cancel();
@@ -371,7 +371,7 @@ public  class LeicaCommandManager {
             }
 
             public void onFinish() {
-               Log.d(this.getClass().getName(),"start_next_line_counterdown_timer finished");
+               Log.d(this.getClass().getName(),"start_next_line_countdown_timer finished");
                next();
             }
         };
